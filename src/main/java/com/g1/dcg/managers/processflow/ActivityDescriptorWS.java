@@ -1,0 +1,42 @@
+package com.g1.dcg.managers.processflow;
+
+import com.pb.spectrum.platform.server.config.api.processflow.ActivityInterface;
+
+import javax.xml.bind.annotation.XmlElement;
+
+public class ActivityDescriptorWS
+{
+    private String name;
+    private String type;
+    private ActivityInterface metadata;
+
+    public ActivityDescriptorWS()
+    {
+
+    }
+
+    public ActivityDescriptorWS(String name, String type, ActivityInterface metadata)
+    {
+        this.name = name;
+        this.type = type;
+        this.metadata = metadata;
+    }
+
+    @XmlElement
+    public String getName()
+    {
+        return this.name;
+    }
+
+    @XmlElement
+    public String getType()
+    {
+        return this.type;
+    }
+
+    @XmlElement
+    public ActivityInterface getMetadata()
+    {
+        return this.metadata;
+    }
+}
