@@ -1,0 +1,7 @@
+package com.g1.dcg.managers.license;
+
+/**
+ * The licence installed on the server.
+ */
+public class License {
+}

@@ -1,0 +1,8 @@
+// Stand-in for the platform's ServiceRuntimeException.
+package com.pb.spectrum.platform.server.runtime.api.service;
+
+public class ServiceRuntimeException extends Exception {
+    public ServiceRuntimeException(Exception cause) {
+        super(cause);
+    }
+}
