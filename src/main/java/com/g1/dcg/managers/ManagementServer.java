@@ -171,13 +171,26 @@ public class ManagementServer {
         for (String folder : new String[] {"logs", "exports", "viewarchives"}) {
             new File(home, folder).mkdirs();
         }
-        ConfigSystemUtils.LOG_DIR = new File(home, "logs");
-        ConfigSystemUtils.EXPORTS_DIR = new File(home, "exports");
         wire();
+        activate();
         bus = BusFactory.newInstance().createBus();
         bus.getInInterceptors().add(new BasicUserInterceptor());
         publish();
         log.info("management server listening at " + getAddress());
+    }
+
+    /**
+     * Points the platform's process-wide settings at this server: the log and exports folders and the account store
+     * that SecurityHelper reads. start calls it; with two servers in one JVM, the last one activated holds them.
+     */
+    public void activate() {
+        ConfigSystemUtils.LOG_DIR = new File(home, "logs");
+        ConfigSystemUtils.EXPORTS_DIR = new File(home, "exports");
+        SecurityHelper.setAccountConfigurationManager(get(AccountConfigurationManager.class));
+    }
+
+    public File getHome() {
+        return home;
     }
 
     public synchronized void stop() {
@@ -195,7 +208,6 @@ public class ManagementServer {
         // platform stand-ins, one of each
         AclConfigurationManager acl = add(new AclConfigurationManager());
         AccountConfigurationManager accounts = add(new AccountConfigurationManager(acl));
-        SecurityHelper.setAccountConfigurationManager(accounts);
         PlatformRuntimeProvider platformRuntime = add(new PlatformRuntimeProvider());
         LicenseConfigurationManager licenseSource = add(new LicenseConfigurationManager());
         RemoteServerConfigurationManager remoteServers = add(new RemoteServerConfigurationManager(host, port));

@@ -27,12 +27,20 @@ public final class TestServer {
         return server;
     }
 
-    /** A new server of its own (a second server for remote tests); the caller stops it. */
+    /**
+     * A new server of its own (a second server for remote tests); the caller stops it. The shared server, once
+     * started, keeps the process-wide settings.
+     */
     public static ManagementServer start() {
         try {
             File home = Files.createTempDirectory("dcg-home").toFile();
             ManagementServer started = new ManagementServer("localhost", freePort(), home);
             started.start();
+            synchronized (TestServer.class) {
+                if (server != null) {
+                    server.activate();
+                }
+            }
             return started;
         } catch (IOException e) {
             throw new IllegalStateException(e);

@@ -1,10 +1,15 @@
 package com.g1.dcg.managers.common;
 
 /**
- * Raised by ProcessFlowManagerService when a process flow operation fails.
+ * Fault of ProcessFlowManagerService: a process flow operation failed. The message is a field of its
+ * own with its own getter, so that it crosses the SOAP boundary to the caller.
  */
 public class ProcessFlowManagerServiceException extends Exception
 {
+	private static final long serialVersionUID = 1L;
+
+	private String message;
+
 	public ProcessFlowManagerServiceException()
 	{
 	}
@@ -12,5 +17,12 @@ public class ProcessFlowManagerServiceException extends Exception
 	public ProcessFlowManagerServiceException(Exception cause)
 	{
 		super(cause.getMessage(), cause);
+		message = cause.getMessage();
+	}
+
+	@Override
+	public String getMessage()
+	{
+		return message;
 	}
 }

@@ -18,7 +18,7 @@ public class ViewArchive implements Serializable {
     private String		serverId;
     private String		name;
     private String		version;
-    private List<String>	stages;
+    private List<String>	stages = new ArrayList<String>();
     private boolean		remote = false;
 	
     public ViewArchive() {}

@@ -23,8 +23,4 @@ public class FlowDescriptorWS {
     public String getName() {
         return name;
     }
-
-    public String getType() {
-        return type;
-    }
 }

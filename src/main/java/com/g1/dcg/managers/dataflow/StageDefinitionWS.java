@@ -63,8 +63,4 @@ public class StageDefinitionWS {
     public Map<String, String> getOptions() {
         return options;
     }
-
-    public void setOptions(Map<String, String> options) {
-        this.options = options;
-    }
 }

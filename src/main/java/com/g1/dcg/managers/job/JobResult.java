@@ -12,6 +12,8 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlElementWrapper;
 import javax.xml.bind.annotation.XmlType;
@@ -20,6 +22,7 @@ import javax.xml.bind.annotation.XmlType;
  * Represents a job that has been executed. Unlike the transaction provider JobStatus class, this class implements JAXB.
  */
 @XmlType(name = "JobResult")
+@XmlAccessorType(XmlAccessType.FIELD)
 public class JobResult
 {
     /**
@@ -69,8 +72,12 @@ public class JobResult
 
     private String name;
 
+    @XmlElementWrapper
+    @XmlElement(name = "report")
     private List<ReportDescriptor> reports;
 
+    @XmlElementWrapper
+    @XmlElement(name = "resourceBundles")
     private List<ResourceBundleDescriptor> resourceBundles;
 
 
@@ -135,7 +142,6 @@ public class JobResult
      * 
      * @return A String representing persistence identity.
      */
-    @XmlElement
     public String getId()
     {
         return id;
@@ -147,7 +153,6 @@ public class JobResult
      * 
      * @return The number of the job result
      */
-    @XmlElement
     public int getNum()
     {
         return num;
@@ -159,7 +164,6 @@ public class JobResult
      * 
      * @return The status of the job
      */
-    @XmlElement
     public String getStatus()
     {
         return status;
@@ -171,7 +175,6 @@ public class JobResult
      * 
      * @return A date object.
      */
-    @XmlElement
     public Date getStarted()
     {
         return started;
@@ -183,7 +186,6 @@ public class JobResult
      * 
      * @return A date object.
      */
-    @XmlElement
     public Date getFinished()
     {
         return finished;
@@ -195,7 +197,6 @@ public class JobResult
      * 
      * @return The job owner.
      */
-    @XmlElement
     public String getUser()
     {
         return user;
@@ -207,7 +208,6 @@ public class JobResult
      * 
      * @return The comments on this result
      */
-    @XmlElement
     public String getComment()
     {
         return comment;
@@ -219,7 +219,6 @@ public class JobResult
      * 
      * @return Number of records succeeded
      */
-    @XmlElement
     public long getRecordsSucceeded()
     {
         return recordsSucceeded;
@@ -231,7 +230,6 @@ public class JobResult
      * 
      * @return Number of records failed
      */
-    @XmlElement
     public long getRecordsFailed()
     {
         return recordsFailed;
@@ -243,7 +241,6 @@ public class JobResult
      * 
      * @return Number of malformed records
      */
-    @XmlElement
     public long getRecordsMalformed()
     {
         return recordsMalformed;
@@ -255,7 +252,6 @@ public class JobResult
      * 
      * @return The name of the job
      */
-    @XmlElement
     public String getName()
     {
         return name;
@@ -267,8 +263,6 @@ public class JobResult
      * 
      * @return All of the reports associated with the job
      */
-    @XmlElementWrapper
-    @XmlElement(name = "report")
     public List<ReportDescriptor> getReports()
     {
         return reports;
@@ -280,8 +274,6 @@ public class JobResult
      * 
      * @return All of the resource bundles associated with this job.
      */
-    @XmlElementWrapper
-    @XmlElement(name = "resourceBundles")
     public List<ResourceBundleDescriptor> getResourceBundles()
     {
         // When no bundles were set, this falls back to the shared empty list.

@@ -28,15 +28,30 @@ public class ActivityDescriptorWS
         return this.name;
     }
 
+    public void setName(String name)
+    {
+        this.name = name;
+    }
+
     @XmlElement
     public String getType()
     {
         return this.type;
     }
 
+    public void setType(String type)
+    {
+        this.type = type;
+    }
+
     @XmlElement
     public ActivityInterface getMetadata()
     {
         return this.metadata;
+    }
+
+    public void setMetadata(ActivityInterface metadata)
+    {
+        this.metadata = metadata;
     }
 }

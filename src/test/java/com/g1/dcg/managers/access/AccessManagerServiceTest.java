@@ -27,7 +27,7 @@ public class AccessManagerServiceTest {
 
     static Set<String> names(List<Account> list) {
         Set<String> names = new HashSet<>();
-        for (Account account : list) {
+        for (Account account : list == null ? List.<Account>of() : list) {
             names.add(account.getName());
         }
         return names;

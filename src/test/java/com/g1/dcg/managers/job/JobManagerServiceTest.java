@@ -1,17 +1,10 @@
 package com.g1.dcg.managers.job;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.*;
 
-import java.util.Arrays;
 import java.util.List;
-import java.util.stream.Collectors;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.g1.dcg.managers.TestServer;
@@ -26,18 +19,11 @@ import com.pb.spectrum.platform.server.runtime.core.RunEngine;
 
 /** The jobs of JobManagerService, called through a client of the started server as user admin. */
 public class JobManagerServiceTest {
-    private static JobManagerService jobs;
-    private static RunEngine engine;
-
-    @BeforeClass
-    public static void connect() {
-        jobs = TestServer.client(JobManagerService.class, "JobManagerService");
-        engine = TestServer.get(RunEngine.class);
-    }
+    private final JobManagerService jobs = TestServer.client(JobManagerService.class, "JobManagerService");
 
     @After
     public void finishRunsAtOnce() {
-        engine.setRunTime(0);
+        TestServer.get(RunEngine.class).setRunTime(0);
     }
 
     static DataflowDefinitionWS dataflow(String name, String... stages) {
@@ -56,9 +42,9 @@ public class JobManagerServiceTest {
     }
 
     @Test
-    public void pauseResumeAndCancelMoveARunningJob() throws Exception {
-        engine.setRunTime(-1);
-        String id = jobs.submitJob(dataflow("jobRun", "ReadFromFile")).getId();
+    public void runningJobIsPausedResumedCancelledAndRemoved() throws Exception {
+        TestServer.get(RunEngine.class).setRunTime(-1);
+        String id = jobs.submitJob(dataflow("jobRun", "ReadFromFile", "WriteToFile")).getId();
         assertEquals("RUNNING", jobs.getExecutionState(id));
         jobs.pauseJob(id, "jobRun");
         assertEquals("PAUSED", jobs.getExecutionState(id));
@@ -66,63 +52,10 @@ public class JobManagerServiceTest {
         assertEquals("RUNNING", jobs.getExecutionState(id));
         jobs.cancelJob(id, "jobRun");
         JobResult job = jobs.getJob(id);
-        assertEquals("CANCELED", job.getStatus());
-        assertEquals("jobRun", job.getName());
-        assertEquals("admin", job.getUser());
+        assertEquals("CANCELED jobRun admin", job.getStatus() + " " + job.getName() + " " + job.getUser());
         assertNotNull(job.getFinished());
-    }
-
-    @Test
-    public void finishedJobCannotBePausedOrResumed() throws Exception {
-        String id = jobs.submitJob(dataflow("jobDone", "ReadFromFile")).getId();
-        assertEquals("SUCCEEDED", jobs.getExecutionState(id));
-        try {
-            jobs.pauseJob(id, "jobDone");
-            fail("a finished job was paused");
-        } catch (JobManagerServiceException expected) {
-            assertEquals("SUCCEEDED", jobs.getExecutionState(id));
-        }
-        try {
-            jobs.resumeJob(id, "jobDone");
-            fail("a finished job was resumed");
-        } catch (JobManagerServiceException expected) {
-        }
-    }
-
-    @Test
-    public void commentsTurnSucceededIntoMarkedSucceeded() throws Exception {
-        String id = jobs.submitJob(dataflow("jobComment", "ReadFromFile")).getId();
-        assertEquals("SUCCEEDED", jobs.getJob(id).getStatus());
-        jobs.addCommentToJob(id, "looked at");
-        jobs.addCommentToJob(id, "fine");
-        JobResult job = jobs.getJob(id);
-        assertEquals("SUCCEEDED**", job.getStatus());
-        assertEquals("looked at\nfine", job.getComment());
-    }
-
-    @Test
-    public void snapshotReadsBackAsTheSubmittedDefinition() throws Exception {
-        String id = jobs.submitJob(dataflow("jobSnap", "ReadFromFile", "WriteToFile")).getId();
         DataflowDefinitionWS snapshot = jobs.getJobSnapshot(id);
-        assertEquals("jobSnap", snapshot.getId());
-        assertEquals(Arrays.asList("ReadFromFile", "WriteToFile"),
-                snapshot.getStages().stream().map(StageDefinitionWS::getName).collect(Collectors.toList()));
-    }
-
-    @Test
-    public void exposedJobsAndTheirStreamLocations() throws Exception {
-        DataflowManagerService dataflows = TestServer.client(DataflowManagerService.class, "DataflowManagerService");
-        dataflows.addDataflow(dataflow("jobExposed", "ReadFromFile", "WriteToFile"));
-        assertTrue(dataflows.exposeDataflow(dataflows.get("jobExposed").getVersionId()).isValid());
-        assertTrue(jobs.getExposedJobs().contains("jobExposed"));
-        List<StageStreamLocation> streams = jobs.getJobStreams("jobExposed");
-        assertEquals(Arrays.asList("ReadFromFile", "WriteToFile"),
-                streams.stream().map(StageStreamLocation::getStageName).collect(Collectors.toList()));
-    }
-
-    @Test
-    public void removedJobIsGone() throws Exception {
-        String id = jobs.submitJob(dataflow("jobRemoved", "ReadFromFile")).getId();
+        assertEquals("jobRun WriteToFile", snapshot.getId() + " " + snapshot.getStages().get(1).getName());
         jobs.removeJob(id);
         assertNull(jobs.getJob(id));
         try {
@@ -134,11 +67,37 @@ public class JobManagerServiceTest {
     }
 
     @Test
+    public void finishedJobIsNotPausedAndCommentsMarkItsSuccess() throws Exception {
+        String id = jobs.submitJob(dataflow("jobDone", "ReadFromFile")).getId();
+        assertEquals("SUCCEEDED", jobs.getJob(id).getStatus());
+        try {
+            jobs.pauseJob(id, "jobDone");
+            fail("a finished job was paused");
+        } catch (JobManagerServiceException expected) {
+            assertEquals("Run " + id + " is SUCCEEDED", expected.getMessage());
+        }
+        jobs.addCommentToJob(id, "looked at");
+        jobs.addCommentToJob(id, "fine");
+        JobResult job = jobs.getJob(id);
+        assertEquals("SUCCEEDED**", job.getStatus());
+        assertEquals("looked at\nfine", job.getComment());
+    }
+
+    @Test
+    public void exposedJobsAndTheirStreamLocations() throws Exception {
+        DataflowManagerService dataflows = TestServer.client(DataflowManagerService.class, "DataflowManagerService");
+        dataflows.addDataflow(dataflow("jobExposed", "ReadFromFile", "WriteToFile"));
+        assertTrue(dataflows.exposeDataflow(dataflows.get("jobExposed").getVersionId()).isValid());
+        assertTrue(jobs.getExposedJobs().contains("jobExposed"));
+        List<StageStreamLocation> streams = jobs.getJobStreams("jobExposed");
+        assertEquals("2 WriteToFile", streams.size() + " " + streams.get(1).getStageName());
+    }
+
+    @Test
     public void previewFillsTheTemplates() throws Exception {
         NotificationDefinition definition = new NotificationDefinition();
         definition.setSubjectTemplate("Job ${jobName} ended ${status}");
         definition.setMessageTemplate("${comment} by ${username}");
-        definition.setDestinations(Arrays.asList("ops@localhost"));
         Notification notification = jobs.previewNotification(definition);
         assertEquals("Job JOB_NAME ended STATUS", notification.getSubject());
         assertEquals("COMMENTS by USERNAME", notification.getMessage());

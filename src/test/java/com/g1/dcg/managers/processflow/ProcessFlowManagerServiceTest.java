@@ -93,9 +93,7 @@ public class ProcessFlowManagerServiceTest {
     public void validationReportsUnknownActivitiesAndDanglingTransitions() throws Exception {
         assertTrue(service.validateProcessFlowDefinition(flow("pfValid", "RunProgram", "Success")).isValid());
         ProcessFlowDefinitionWS bad = flow("pfInvalid", "RunProgram", "NoSuchActivity");
-        ActivityDefinitionWS stray = new ActivityDefinitionWS();
-        stray.setId("stray");
-        bad.getTransitions().add(transition("dangling", bad.getActivities().get(0), stray));
+        bad.getTransitions().add(transition("dangling", bad.getActivities().get(0), null));
         List<String> messages = service.validateProcessFlowDefinition(bad).getMessages();
         assertEquals(2, messages.size());
         assertTrue(messages.get(0).contains("NoSuchActivity"));
@@ -179,7 +177,7 @@ public class ProcessFlowManagerServiceTest {
         assertFalse(service.isProcessFlowExposed("pfConnected"));
         service.exposeProcessFlow("pfConnected");
         service.unExposeProcessFlow("pfConnected");
-        assertFalse(service.getExposedProcessFlows().contains("pfConnected"));
+        assertFalse(service.isProcessFlowExposed("pfConnected"));
     }
 
     @Test

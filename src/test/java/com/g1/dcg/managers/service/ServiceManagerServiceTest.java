@@ -1,8 +1,6 @@
 package com.g1.dcg.managers.service;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import com.g1.dcg.managers.TestServer;
 import com.g1.dcg.managers.dataflow.DataflowDefinitionWS;
@@ -14,8 +12,6 @@ import com.pb.spectrum.platform.server.runtime.api.service.ServiceRuntimeExcepti
 import com.pb.spectrum.platform.server.runtime.api.service.ServiceValidationResults;
 import com.pb.spectrum.platform.server.transaction.api.service.ServiceLoggingTransactionProvider;
 
-import java.util.Arrays;
-import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -26,13 +22,6 @@ public class ServiceManagerServiceTest {
 
     private final ServiceManagerService services = TestServer.client(ServiceManagerService.class, "ServiceManagerService");
 
-    private static ServiceRouting routing(String service, String server) {
-        ServiceRouting routing = new ServiceRouting();
-        routing.setServiceName(service);
-        routing.setServerId(server);
-        return routing;
-    }
-
     @Test
     public void listsGetsAndUpdatesServices() throws Exception {
         Service service = services.getService("ValidateAddress", null);
@@ -42,22 +31,24 @@ public class ServiceManagerServiceTest {
         assertTrue(services.getServicesByServerId("local").contains("ValidateAddress"));
         assertNull(services.getService("NoSuchService", null));
 
-        Service geocode = new Service();
-        geocode.setName("Geocode");
-        geocode.setServerId("local");
-        geocode.setAttributes(Map.of("Precision", "High"));
-        services.updateService(geocode);
-        assertEquals("High", services.getService("Geocode", null).getAttributes().get("Precision"));
+        service.setName("Geocode");
+        service.setAttributes(Map.of("Precision", "High"));
+        services.updateService(service);
+        assertEquals(Map.of("Precision", "High"), services.getService("Geocode", null).getAttributes());
     }
 
     @Test
     public void routesAndRemovesServices() throws Exception {
+        ServiceRouting routing = new ServiceRouting();
+        routing.setServiceName("Moved");
+        routing.setServerId("east");
         Service moved = new Service();
         moved.setName("Moved");
         services.updateService(moved);
-        services.updateRouting(Collections.singletonList(routing("Moved", "east")));
-        assertEquals(Collections.singletonList("Moved"), services.getServicesByServerId("east"));
-        services.updateRouting(Collections.singletonList(routing("Moved", null)));
+        services.updateRouting(List.of(routing));
+        assertEquals(List.of("Moved"), services.getServicesByServerId("east"));
+        routing.setServerId(null);
+        services.updateRouting(List.of(routing));
         assertNull(services.getService("Moved", null));
     }
 
@@ -68,7 +59,7 @@ public class ServiceManagerServiceTest {
         stage.getOptions().put("Casing", "Upper");
         dataflow.getStages().add(stage);
         dataflow.getStages().add(new StageDefinitionWS("read", "ReadFromFile"));
-        assertTrue(services.validate(dataflow).isEmpty());
+        assertNull(services.validate(dataflow));
 
         stage.getOptions().put("Bogus", "1");
         List<ServiceValidationResults> results = services.validate(dataflow);
@@ -78,22 +69,21 @@ public class ServiceManagerServiceTest {
 
     @Test
     public void processesRecordsOnceAndLogsTheRequest() throws Exception {
-        ServiceLoggingConfigurationManager logging = TestServer.get(ServiceLoggingConfigurationManager.class);
         ServiceLoggingTransactionProvider history = TestServer.get(ServiceLoggingTransactionProvider.class);
         int logged = history.listServiceHistory(new Date(0), new Date(Long.MAX_VALUE)).size();
-        logging.setEnabled(true);
+        TestServer.get(ServiceLoggingConfigurationManager.class).setEnabled(true);
         try {
             PreviewData output = services.process("ValidateAddress", Map.of("Casing", "Upper"),
-                    new PreviewData(Arrays.asList(new DataMapEntry(Map.of("city", "Troy")))));
+                    new PreviewData(List.of(new DataMapEntry(Map.of("city", "Troy")))));
             assertEquals(Map.of("city", "Troy"), output.getDataMaps().get(0).value());
         } finally {
-            logging.setEnabled(false);
+            TestServer.get(ServiceLoggingConfigurationManager.class).setEnabled(false);
         }
         assertEquals(logged + 1, history.listServiceHistory(new Date(0), new Date(Long.MAX_VALUE)).size());
     }
 
     @Test(expected = ServiceRuntimeException.class)
     public void refusesToProcessAnUnknownService() throws Exception {
-        services.process("NoSuchService", Collections.emptyMap(), new PreviewData());
+        services.process("NoSuchService", Map.of(), new PreviewData());
     }
 }

@@ -1,8 +1,6 @@
 package com.g1.dcg.managers.stage;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import com.g1.dcg.managers.TestServer;
 import com.pb.spectrum.platform.server.config.api.stage.ServerStageDefaults;
@@ -38,6 +36,6 @@ public class StageManagerServiceTest {
     @Test
     public void listsTheServersOfAStage() throws Exception {
         assertEquals(Collections.singletonList("local"), stages.getStageServers("ReadFromFile"));
-        assertTrue(stages.getStageServers("NoSuchStage").isEmpty());
+        assertNull(stages.getStageServers("NoSuchStage"));
     }
 }

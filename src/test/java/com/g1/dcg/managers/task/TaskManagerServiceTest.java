@@ -6,6 +6,7 @@ import com.g1.dcg.managers.TestServer;
 import com.g1.dcg.managers.common.TaskManagerServiceException;
 import com.g1.dcg.managers.dataflow.DataflowDefinitionWS;
 import com.g1.dcg.managers.dataflow.DataflowManagerService;
+import com.g1.dcg.managers.dataflow.StageDefinitionWS;
 import com.g1.dcg.managers.processflow.ActivityDefinitionWS;
 import com.g1.dcg.managers.processflow.ProcessFlowDefinitionWS;
 import com.g1.dcg.managers.processflow.ProcessFlowManagerService;
@@ -26,7 +27,7 @@ public class TaskManagerServiceTest {
         assertEquals("cron", task.getConditionType());
         assertEquals("<cron/>", tasks.getTask(task.getId()).getConditionXml());
         assertEquals(task.getId(), tasks.getTasks("cron").get(0).getId());
-        assertTrue(tasks.getTasks("event").isEmpty());
+        assertNull(tasks.getTasks("event"));
 
         assertTrue(tasks.disableTask(task.getId()));
         assertFalse(tasks.getTask(task.getId()).isEnabled());
@@ -53,10 +54,11 @@ public class TaskManagerServiceTest {
         DataflowManagerService dataflows = TestServer.client(DataflowManagerService.class, "DataflowManagerService");
         DataflowDefinitionWS job = new DataflowDefinitionWS();
         job.setId("taskJob");
+        job.getStages().add(new StageDefinitionWS("read", "ReadFromFile"));
         dataflows.addDataflow(job);
         assertTrue(dataflows.exposeDataflow(dataflows.getDescriptor("taskJob").getVersionId()).isValid());
         assertTrue(tasks.getJobs().contains("taskJob"));
-        assertTrue(tasks.getJobStreams("taskJob").isEmpty());
+        assertEquals(1, tasks.getJobStreams("taskJob").size());
 
         ProcessFlowManagerService processFlows = TestServer.client(ProcessFlowManagerService.class, "ProcessFlowManagerService");
         ProcessFlowDefinitionWS flow = new ProcessFlowDefinitionWS();

@@ -23,19 +23,11 @@ public class DirectoryItem {
         this.lastModified = lastModified;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public String getPath() {
         return path;
     }
 
     public boolean isFolder() {
         return folder;
-    }
-
-    public long getSize() {
-        return size;
     }
 }

@@ -66,14 +66,14 @@ public interface StatementBuilder {
         };
     }
 
-    /** Every clause is evaluated, so that each takes its own bound parameters in order. */
     static Clause and(Clause... clauses) {
         return (row, params) -> {
-            boolean all = true;
             for (Clause clause : clauses) {
-                all &= clause.matches(row, params);
+                if (!clause.matches(row, params)) {
+                    return false;
+                }
             }
-            return all;
+            return true;
         };
     }
 

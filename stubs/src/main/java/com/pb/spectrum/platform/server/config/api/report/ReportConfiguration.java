@@ -16,12 +16,4 @@ public class ReportConfiguration {
     public void setFormat(String format) {
         this.format = format;
     }
-
-    public boolean isArchiveReports() {
-        return archiveReports;
-    }
-
-    public void setArchiveReports(boolean archiveReports) {
-        this.archiveReports = archiveReports;
-    }
 }

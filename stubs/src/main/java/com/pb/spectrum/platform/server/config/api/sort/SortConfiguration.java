@@ -34,12 +34,4 @@ public class SortConfiguration {
     public void setMaxTempFiles(int maxTempFiles) {
         this.maxTempFiles = maxTempFiles;
     }
-
-    public boolean isCompressTempFiles() {
-        return compressTempFiles;
-    }
-
-    public void setCompressTempFiles(boolean compressTempFiles) {
-        this.compressTempFiles = compressTempFiles;
-    }
 }

@@ -20,8 +20,4 @@ public class LocaleDescriptor {
     public String getId() {
         return id;
     }
-
-    public String getDisplayName() {
-        return displayName;
-    }
 }

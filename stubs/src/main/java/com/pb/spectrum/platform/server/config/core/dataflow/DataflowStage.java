@@ -24,8 +24,4 @@ public class DataflowStage {
     public String getDataflowName() {
         return dataflowName;
     }
-
-    public String getStageId() {
-        return stageId;
-    }
 }

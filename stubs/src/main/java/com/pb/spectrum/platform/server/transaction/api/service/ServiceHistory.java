@@ -21,10 +21,6 @@ public class ServiceHistory {
         this.time = time;
     }
 
-    public String getServiceName() {
-        return serviceName;
-    }
-
     public String getUser() {
         return user;
     }

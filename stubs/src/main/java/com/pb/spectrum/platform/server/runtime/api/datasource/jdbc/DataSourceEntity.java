@@ -43,9 +43,5 @@ public class DataSourceEntity {
         public String getName() {
             return name;
         }
-
-        public String getType() {
-            return type;
-        }
     }
 }

@@ -27,8 +27,4 @@ public class DataSourceItem {
     public String getPath() {
         return path;
     }
-
-    public String getType() {
-        return type;
-    }
 }

@@ -1,0 +1,95 @@
+package com.g1.dcg.managers.expiration;
+
+import static org.junit.Assert.*;
+
+import com.g1.dcg.component.Expirable;
+import com.g1.dcg.managers.TestServer;
+import com.g1.dcg.managers.common.NotificationManagerServiceException;
+import com.g1.dcg.managers.notification.NotificationManagerService;
+import com.icegreen.greenmail.junit.GreenMailRule;
+import com.icegreen.greenmail.util.GreenMailUtil;
+import com.icegreen.greenmail.util.ServerSetup;
+import com.pb.spectrum.platform.server.config.api.notification.Notification;
+import com.pb.spectrum.platform.server.config.core.expiration.ExpirationConfigurationManager;
+import com.pb.spectrum.platform.server.config.core.notification.Transport;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Rule;
+import org.junit.Test;
+
+public class ExpirationAndNotificationServicesTest {
+
+    @Rule
+    public final GreenMailRule mail = new GreenMailRule(new ServerSetup(0, "localhost", "smtp").dynamicPort());
+
+    private final ExpirationManagerService expirations = TestServer.client(ExpirationManagerService.class, "ExpirationManagerService");
+    private final NotificationManagerService notifications = TestServer.client(NotificationManagerService.class, "NotificationManagerService");
+
+    private void saveMailTransport() throws Exception {
+        Transport transport = new Transport();
+        transport.setName("mail");
+        transport.setHost("localhost");
+        transport.setPort(mail.getSmtp().getPort());
+        notifications.saveTransport(transport);
+    }
+
+    @Test
+    public void savesATransportAndSendsThroughIt() throws Exception {
+        saveMailTransport();
+        Notification notification = new Notification();
+        notification.setSubject("Job done");
+        notification.setDestinations(Arrays.asList("ops@localhost"));
+        notifications.send(notification, notifications.getTransport("mail"));
+        assertTrue(mail.waitForIncomingEmail(5000, 1));
+        assertEquals("Job done", mail.getReceivedMessages()[0].getSubject());
+    }
+
+    @Test(expected = NotificationManagerServiceException.class)
+    public void refusesAnUnknownTransport() throws Exception {
+        notifications.getTransport("nowhere");
+    }
+
+    @Test
+    public void flattensTheExpirationTreeIntoRows() throws Exception {
+        assertEquals("Data", expirations.previewExpirations().getExpirationInfo().get(0).getName());
+        assertEquals(Expirable.STATUS.EXPIRED, expirations.getModuleExpirationInfo().get(2).getStatus());
+        assertEquals("Streets", expirations.getDataExpirationInfo().get(0).getModuleName());
+    }
+
+    @Test
+    public void storesOnlyChangedRowsAndANegativePeriodAsTheGlobalDays() throws Exception {
+        expirations.setDaysToExpire(40);
+        var rows = expirations.getModuleExpirationInfo();
+        rows.get(0).setWarningPeriod(-1);
+        expirations.setExpirationInfo(rows);
+        rows = expirations.getModuleExpirationInfo();
+        assertEquals(40, rows.get(0).getWarningPeriod());
+        ExpirationConfigurationManager manager = TestServer.get(ExpirationConfigurationManager.class);
+        var kept = new ArrayList<>(manager.listExpirationConfigurations());
+        int stored = kept.size();
+        rows.get(1).setWarningPeriod(8);
+        expirations.setExpirationInfo(rows);
+        kept.retainAll(manager.listExpirationConfigurations());
+        assertEquals(stored - 1, kept.size());
+    }
+
+    @Test
+    public void mailsTheDestinationsAboutModesInTheirWarningPeriod() throws Exception {
+        saveMailTransport();
+        expirations.setDestinations(Arrays.asList("ops@localhost"));
+        expirations.setDaysToExpire(30);
+        expirations.setEnabled(false);
+        assertFalse(expirations.isEnabled());
+        expirations.checkExpiration();
+        expirations.setEnabled(true);
+        expirations.checkExpiration();
+        assertEquals(Arrays.asList("ops@localhost"), expirations.getDestinations());
+        assertTrue(mail.waitForIncomingEmail(5000, 1));
+        assertEquals(1, mail.getReceivedMessages().length);
+        String body = GreenMailUtil.getBody(mail.getReceivedMessages()[0]);
+        assertTrue(body.contains("Geocoding USA Test expired on 2020-06-30"));
+        assertFalse(body.contains("AddressValidation"));
+    }
+}
