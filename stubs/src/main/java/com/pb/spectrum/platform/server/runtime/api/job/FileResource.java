@@ -17,10 +17,6 @@ public class FileResource {
         this.path = path;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public String getPath() {
         return path;
     }

@@ -19,10 +19,6 @@ public class StageStreamLocation {
         this.serverId = serverId;
     }
 
-    public String getStageId() {
-        return stageId;
-    }
-
     public String getStageName() {
         return stageName;
     }

@@ -33,16 +33,8 @@ public class ProcessFlowStatus {
         agentRuntimeId = item.agentRuntimeId;
     }
 
-    public String getId() {
-        return id;
-    }
-
     public int getProcessNum() {
         return processNum;
-    }
-
-    public String getProcessFlowId() {
-        return processFlowId;
     }
 
     public String getStartedBy() {
