@@ -1,6 +1,7 @@
 // Stand-in for the platform's LocalSystemConfigurationManager: root directories and the mounts switch kept in memory.
 package com.pb.spectrum.platform.server.config.core.system;
 
+import com.pb.spectrum.platform.server.common.api.SpectrumException;
 import com.pb.spectrum.platform.server.config.api.system.LocalSystemConfigurationProvider;
 import com.pb.spectrum.platform.server.config.api.system.RootDirectory;
 
@@ -21,12 +22,12 @@ public class LocalSystemConfigurationManager implements LocalSystemConfiguration
         roots.put(directory.getId(), directory);
     }
 
-    public synchronized void updateLocalSystemRootDirectory(RootDirectory directory) {
+    public synchronized void updateLocalSystemRootDirectory(RootDirectory directory) throws SpectrumException {
         known(directory.getId());
         roots.put(directory.getId(), directory);
     }
 
-    public synchronized void deleteLocalSystemRootDirectoryById(String id) {
+    public synchronized void deleteLocalSystemRootDirectoryById(String id) throws SpectrumException {
         known(id);
         roots.remove(id);
     }
@@ -45,9 +46,9 @@ public class LocalSystemConfigurationManager implements LocalSystemConfiguration
         mountsEnabled = enabled;
     }
 
-    private void known(String id) {
+    private void known(String id) throws SpectrumException {
         if (!roots.containsKey(id)) {
-            throw new IllegalArgumentException("No root directory with id " + id);
+            throw new SpectrumException("No root directory with id " + id);
         }
     }
 }
