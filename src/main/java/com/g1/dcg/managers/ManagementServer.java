@@ -8,7 +8,6 @@ import java.util.Map;
 
 import javax.jws.WebService;
 
-import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.apache.cxf.Bus;
 import org.apache.cxf.BusFactory;
@@ -110,14 +109,17 @@ import com.pb.spectrum.platform.server.transaction.core.history.ExecutionHistory
  * resources under http://host:port{@value #REST_PATH}.
  * <p>
  * Settings (system properties): dcg.port (8080), dcg.host (localhost), dcg.home (./home, holding logs/, exports/
- * and viewarchives/).
+ * and viewarchives/), dcg.runTime (3000: milliseconds a run of the run engine lasts; negative: until cancelled or
+ * stopped). main sends the server's log to logs/wrapper.log under the home folder, the log that GET /log serves,
+ * unless org.slf4j.simpleLogger.logFile is given.
  */
 public class ManagementServer {
 
-    private static final Log log = LogFactory.getLog(ManagementServer.class);
-
     /** Where the REST resources live; the view-archive resource's remote branch asks a peer for this path. */
     public static final String REST_PATH = "/managers/PlatformConfiguration";
+
+    /** The setting of the log's file; no logger may be made before main sets it. */
+    private static final String LOG_FILE = "org.slf4j.simpleLogger.logFile";
 
     private final String host;
     private final int port;
@@ -135,6 +137,9 @@ public class ManagementServer {
 
     public static void main(String[] args) throws Exception {
         File home = new File(System.getProperty("dcg.home", "home")).getAbsoluteFile();
+        File logFile = new File(home, "logs/wrapper.log");
+        logFile.getParentFile().mkdirs();
+        System.setProperty(LOG_FILE, System.getProperty(LOG_FILE, logFile.getPath()));
         ManagementServer server = new ManagementServer(System.getProperty("dcg.host", "localhost"),
                 Integer.getInteger("dcg.port", 8080), home);
         server.start();
@@ -176,7 +181,7 @@ public class ManagementServer {
         bus = BusFactory.newInstance().createBus();
         bus.getInInterceptors().add(new BasicUserInterceptor());
         publish();
-        log.info("management server listening at " + getAddress());
+        LogFactory.getLog(ManagementServer.class).info("management server listening at " + getAddress());
     }
 
     /**
@@ -240,13 +245,15 @@ public class ManagementServer {
         TaskConfigurationManagerImpl tasks = add(new TaskConfigurationManagerImpl());
         ExecutionHistoryStore history = add(new ExecutionHistoryStore());
         RunEngine engine = add(new RunEngine(history, dataflows, processFlows, home));
+        engine.setRunTime(Long.getLong("dcg.runTime", 3000));
         JobConfigurationManager jobs = add(new JobConfigurationManager(dataflows));
         DataServerConfigurationManager dataServer = add(new DataServerConfigurationManager());
         JdbcDataSourceConfigurationManager jdbc = add(new JdbcDataSourceConfigurationManager());
         JdbcDataSourceRuntimeProvider jdbcRuntime = add(new JdbcDataSourceRuntimeProvider(jdbc));
         LocalSystemConfigurationManager localSystem = add(new LocalSystemConfigurationManager());
         FileServerConfigurationManager fileServers = add(new FileServerConfigurationManager(home));
-        FileServerRuntimeProvider fileServerRuntime = add(new FileServerRuntimeProvider(localSystem));
+        FileServerRuntimeProvider fileServerRuntime = add(new FileServerRuntimeProvider(localSystem,
+                fileServers.getDefaultConnection().getUrl()));
 
         // the project's converters
         DataflowDefinitionConverter dataflowConverter = add(new DataflowDefinitionConverter());

@@ -35,6 +35,15 @@ public class DataServerManagerServiceTest {
     }
 
     @Test
+    public void aSeparatorSavedWithoutValueLeavesItsListWorking() throws Exception {
+        service.saveFieldSeparator(new Separator(null, "Nothing"));
+        service.saveFieldSeparator(new Separator("|", "Pipe"));
+        service.deleteFieldSeparator(new Separator(null, null));
+        service.deleteFieldSeparator(new Separator("|", null));
+        assertFalse(byValue(service.getFieldSeparators()).containsKey("|"));
+    }
+
+    @Test
     public void managesRecordSeparators() throws Exception {
         assertEquals("CRLF", byValue(service.getRecordSeparators()).get("\r\n"));
         service.saveRecordSeparator(new Separator("~", "Record separator"));

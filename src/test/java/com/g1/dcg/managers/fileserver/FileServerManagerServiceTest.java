@@ -106,4 +106,22 @@ public class FileServerManagerServiceTest {
         }
         assertEquals(List.of(share + "in/x.txt"), paths(service.findDirectoryItems("Default", share + "in", "*")));
     }
+
+    @Test
+    public void otherConnectionsListBelowTheirOwnUrl() throws Exception {
+        LocalSystemManagerService localSystem = TestServer.client(LocalSystemManagerService.class, "LocalSystemManagerService");
+        folder.newFolder("local", "in");
+        folder.newFile("local/in/local.txt");
+        folder.newFolder("share", "in");
+        folder.newFile("share/in/orders.csv");
+        localSystem.createLocalSystemRootDirectory(new RootDirectory(null, "in", folder.getRoot().getPath() + "/local/in"));
+        service.addFileServerConnection(new FileServerConnection("share", new File(folder.getRoot(), "share").toURI().toString()));
+        localSystem.setMountsEnabled(true);
+        try {
+            assertEquals(List.of("in/orders.csv"), paths(service.findDirectoryItems("share", "in", "*")));
+            assertEquals(List.of("/in/orders.csv"), paths(service.findDirectoryItems("share", "/in", "*")));
+        } finally {
+            localSystem.setMountsEnabled(false);
+        }
+    }
 }

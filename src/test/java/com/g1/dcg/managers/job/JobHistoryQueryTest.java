@@ -81,7 +81,7 @@ public class JobHistoryQueryTest {
         WebServiceQuery query = query("name LIKE 'hq-%'");
         query.setOrdering(Arrays.asList(new SortOrder("num", false)));
         assertEquals(Set.of("hq-c", "hq-b"), names(jobs.getJobsByPage(query, 0, 2)));
-        assertEquals(Set.of("hq-a"), names(jobs.getJobsByPage(query, 2, 2)));
+        assertEquals(Set.of("hq-a"), names(jobs.getJobsByPage(query, 1, 2)));
         query.setOrdering(Arrays.asList(new SortOrder("user", false), new SortOrder("num", true)));
         assertEquals(Set.of("hq-a"), names(jobs.getJobsByPage(query, 1, 1)));
     }

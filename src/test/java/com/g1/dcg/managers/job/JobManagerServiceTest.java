@@ -2,15 +2,19 @@ package com.g1.dcg.managers.job;
 
 import static org.junit.Assert.*;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Test;
 
+import com.g1.dcg.managers.ManagementServer;
 import com.g1.dcg.managers.TestServer;
 import com.g1.dcg.managers.common.JobManagerServiceException;
 import com.g1.dcg.managers.dataflow.DataflowDefinitionWS;
 import com.g1.dcg.managers.dataflow.DataflowManagerService;
+import com.g1.dcg.managers.dataflow.ReportInputDefinitionWS;
 import com.g1.dcg.managers.dataflow.StageDefinitionWS;
 import com.pb.spectrum.platform.server.config.api.dataflow.NotificationDefinition;
 import com.pb.spectrum.platform.server.config.api.notification.Notification;
@@ -64,6 +68,29 @@ public class JobManagerServiceTest {
         } catch (JobManagerServiceException expected) {
             assertEquals("Job " + id + " not found", expected.getMessage());
         }
+    }
+
+    @Test
+    public void startHandsTheRunTimeSettingToTheEngine() throws Exception {
+        System.setProperty("dcg.runTime", "-1");
+        ManagementServer started = TestServer.start();
+        System.setProperty("dcg.runTime", "0");
+        try {
+            JobManagerService client = TestServer.client(started, JobManagerService.class, "JobManagerService", "admin");
+            assertEquals("RUNNING", client.getExecutionState(client.submitJob(dataflow("jobTimed", "ReadFromFile")).getId()));
+        } finally {
+            started.stop();
+        }
+    }
+
+    @Test
+    public void runListsAReportForEachReportInputByName() throws Exception {
+        DataflowDefinitionWS dataflow = dataflow("jobReports", "ReadFromFile");
+        for (String name : new String[] {"B", "A"}) {
+            dataflow.getReportInputs().add(new ReportInputDefinitionWS(name, new ArrayList<>(), dataflow.getStages().get(0)));
+        }
+        List<ReportDescriptor> reports = jobs.getJob(jobs.submitJob(dataflow).getId()).getReports();
+        assertEquals("A B", reports.stream().map(ReportDescriptor::getName).collect(Collectors.joining(" ")));
     }
 
     @Test

@@ -79,8 +79,10 @@ public class ProcessFlowRunTest {
         long count = flows.getProcessFlowStatusCount(query);
         assertTrue(count >= 3);
         query.setOrdering(List.of(new SortOrder("processNum", false)));
-        List<ProcessFlowStatus> page = flows.listProcessFlowStatusByPage(query, 1, count);
-        assertEquals(count - 1, page.size());
-        assertTrue(page.get(0).getProcessNum() > page.get(page.size() - 1).getProcessNum());
+        List<ProcessFlowStatus> all = flows.listProcessFlowStatusByPage(query, 0, count);
+        List<ProcessFlowStatus> page = flows.listProcessFlowStatusByPage(query, 1, 2);
+        assertEquals(Math.min(2, count - 2), page.size());
+        assertEquals(all.get(2).getProcessNum(), page.get(0).getProcessNum());
+        assertTrue(all.get(0).getProcessNum() > all.get(2).getProcessNum());
     }
 }

@@ -90,6 +90,36 @@ public class ProcessFlowManagerServiceTest {
     }
 
     @Test
+    public void checkedOutFlowDoesNotStart() throws Exception {
+        service.addDefinition(flow("pfOut", "RunProgram"));
+        service.checkOut("pfOut");
+        try {
+            service.startProcessFlow("pfOut", null);
+            fail("a checked-out flow was started");
+        } catch (ProcessFlowManagerServiceException expected) {
+            assertTrue(expected.getMessage(), expected.getMessage().contains("pfOut"));
+        }
+        service.checkIn("pfOut");
+        assertNotNull(service.startProcessFlow("pfOut", null).getId());
+    }
+
+    @Test
+    public void unknownNamesAndTextThatIsNoFlowFaultWithAMessage() throws Exception {
+        try {
+            service.getDescriptor("nosuch");
+            fail("a descriptor of an unknown flow");
+        } catch (ProcessFlowManagerServiceException expected) {
+            assertEquals("No process flow exists with name=nosuch", expected.getMessage());
+        }
+        try {
+            service.importProcessFlow("not xml", false);
+            fail("imported text that is no flow");
+        } catch (ProcessFlowManagerServiceException expected) {
+            assertFalse(expected.getMessage().isEmpty());
+        }
+    }
+
+    @Test
     public void validationReportsUnknownActivitiesAndDanglingTransitions() throws Exception {
         assertTrue(service.validateProcessFlowDefinition(flow("pfValid", "RunProgram", "Success")).isValid());
         ProcessFlowDefinitionWS bad = flow("pfInvalid", "RunProgram", "NoSuchActivity");

@@ -5,7 +5,9 @@ import com.g1.dcg.server.security.SecurityHelper;
 import com.pb.spectrum.platform.server.common.PlatformData;
 import com.pb.spectrum.platform.server.config.api.dataflow.DataflowStageDefinition;
 import com.pb.spectrum.platform.server.config.api.dataflow.DataflowVersionDefinition;
+import com.pb.spectrum.platform.server.config.api.dataflow.ReportInputDefinition;
 import com.pb.spectrum.platform.server.config.api.processflow.ProcessFlowActivityDefinition;
+import com.pb.spectrum.platform.server.config.api.processflow.ProcessFlowConfigurationException;
 import com.pb.spectrum.platform.server.config.api.processflow.ProcessFlowVersionDefinition;
 import com.pb.spectrum.platform.server.config.core.dataflow.DataflowConfigurationManager;
 import com.pb.spectrum.platform.server.config.core.processflow.ProcessFlowConfigurationManager;
@@ -20,6 +22,7 @@ import com.pb.spectrum.platform.server.runtime.api.processflow.ProcessFlowSubmit
 import com.pb.spectrum.platform.server.runtime.api.processflow.ProcessflowSettings;
 import com.pb.spectrum.platform.server.transaction.api.bundle.ResourceBundle;
 import com.pb.spectrum.platform.server.transaction.api.history.ExecutionHistoryItem;
+import com.pb.spectrum.platform.server.transaction.api.report.ReportDescriptor;
 import com.pb.spectrum.platform.server.transaction.core.history.ExecutionHistoryStore;
 
 import java.io.File;
@@ -75,7 +78,10 @@ public class RunEngine implements JobRuntimeProvider, JobRuntimePublisher, Proce
         return item;
     }
 
-    /** A stage named after a bundle type (platform data runs.bundleStages) leaves a bundle of that type. */
+    /**
+     * A stage named after a bundle type (platform data runs.bundleStages) leaves a bundle of that type; each report
+     * input leaves a report of its name (nothing is rendered, so it has no output format).
+     */
     @Override
     public JobSubmitInfo submitJobDataflow(DataflowVersionDefinition job) {
         ExecutionHistoryItem item = start(ExecutionHistoryStore.JOB, job.getName(), dataflows.exportDataflow(job));
@@ -86,6 +92,9 @@ public class RunEngine implements JobRuntimeProvider, JobRuntimePublisher, Proce
                 item.resourceBundles.add(new ResourceBundle(UUID.randomUUID().toString(), stage.getId(), stage.getName(),
                         job.getName(), Collections.singletonMap(location, "bundle:" + stage.getId())));
             }
+        }
+        for (ReportInputDefinition report : job.getReportInputs()) {
+            item.reports.add(new ReportDescriptor(UUID.randomUUID().toString(), report.getName()));
         }
         store.add(item);
         return new JobSubmitInfo(item.id, item.itemID, item.name);
@@ -142,12 +151,12 @@ public class RunEngine implements JobRuntimeProvider, JobRuntimePublisher, Proce
         }
     }
 
-    /** Runs the stored flow with the options of the settings, else its own. */
+    /** Runs the stored flow, which must not be checked out, with the options of the settings, else its own. */
     @Override
     public ProcessFlowSubmitInfo submitProcessFlow(String processFlowId, ProcessflowSettings settings) throws Exception {
         ProcessFlowVersionDefinition definition = processFlows.getDefinition(processFlowId);
-        if (definition == null) {
-            throw new IllegalArgumentException("Process flow " + processFlowId + " not found");
+        if (processFlows.isCheckedOut(processFlowId)) {
+            throw new ProcessFlowConfigurationException("Process flow " + processFlowId + " is checked out and cannot be started");
         }
         return run(definition, settings != null && settings.getOptions() != null ? settings.getOptions()
                 : processFlows.getProcessFlowOptions(processFlowId));

@@ -6,6 +6,7 @@ import com.pb.spectrum.platform.server.common.PlatformData;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 public class DataServerConfigurationManager {
     private final List<Separator> fieldSeparators = defaults("field");
@@ -25,12 +26,12 @@ public class DataServerConfigurationManager {
     }
 
     private static synchronized void delete(List<Separator> list, Separator separator) {
-        list.removeIf(s -> s.getValue().equals(separator.getValue()));
+        list.removeIf(s -> Objects.equals(s.getValue(), separator.getValue()));
     }
 
     private static synchronized void save(List<Separator> list, Separator separator) {
         for (int i = 0; i < list.size(); i++) {
-            if (list.get(i).getValue().equals(separator.getValue())) {
+            if (Objects.equals(list.get(i).getValue(), separator.getValue())) {
                 list.set(i, separator);
                 return;
             }

@@ -113,10 +113,13 @@ public class ProcessFlowConfigurationManager implements ProcessFlowPersistenceMa
         flows.remove(name);
     }
 
-    /** The latest version of the flow, or null when none is stored under that name. */
-    public synchronized ProcessFlowVersionDefinition getDefinition(String name) {
-        Flow flow = flows.get(name);
-        return flow == null ? null : flow.latest();
+    /** The latest version of the flow. */
+    public synchronized ProcessFlowVersionDefinition getDefinition(String name) throws ProcessFlowConfigurationException {
+        return flow(name).latest();
+    }
+
+    public synchronized boolean isCheckedOut(String name) throws ProcessFlowConfigurationException {
+        return flow(name).checkedOut;
     }
 
     @Override
@@ -166,9 +169,14 @@ public class ProcessFlowConfigurationManager implements ProcessFlowPersistenceMa
         return writer.toString();
     }
 
-    /** Reads an exported flow and stores it as a new flow. */
-    public synchronized ProcessFlowVersionDefinition importProcessFlow(String processFlowXml) throws ProcessFlowConfigurationException, JAXBException {
-        ProcessFlowVersionDefinition definition = (ProcessFlowVersionDefinition) xml.createUnmarshaller().unmarshal(new StringReader(processFlowXml));
+    /** Reads an exported flow and stores it as a new flow; text that is not such XML is refused with the parser's message. */
+    public synchronized ProcessFlowVersionDefinition importProcessFlow(String processFlowXml) throws ProcessFlowConfigurationException {
+        ProcessFlowVersionDefinition definition;
+        try {
+            definition = (ProcessFlowVersionDefinition) xml.createUnmarshaller().unmarshal(new StringReader(processFlowXml));
+        } catch (JAXBException e) {
+            throw new ProcessFlowConfigurationException(e.getLinkedException() != null ? e.getLinkedException().getMessage() : e.getMessage());
+        }
         addDefinition(definition);
         return definition;
     }

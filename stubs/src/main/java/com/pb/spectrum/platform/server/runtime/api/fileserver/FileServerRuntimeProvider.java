@@ -17,32 +17,38 @@ import java.util.regex.Pattern;
 
 public class FileServerRuntimeProvider {
     private final LocalSystemConfigurationProvider localSystem;
+    private final String defaultUrl;
 
-    public FileServerRuntimeProvider(LocalSystemConfigurationProvider localSystem) {
+    public FileServerRuntimeProvider(LocalSystemConfigurationProvider localSystem, String defaultUrl) {
         this.localSystem = localSystem;
+        this.defaultUrl = defaultUrl;
     }
 
     public void testConnection(String url) throws IOException {
-        folder(root(url), null);
+        folder(root(url), null, false);
     }
 
-    /** Lists a folder; with mounts on, a path whose first segment names a root directory lies under that root. */
+    /**
+     * Lists a folder below the URL. Of the default connection only: a path may be absolute, and with mounts on, a
+     * path whose first segment names a root directory lies under that root.
+     */
     public List<DirectoryItem> findDirectoryItems(String url, String path, String filenameWildcardPattern)
             throws IOException, LocalSystemConfigurationException {
         File base = root(url);
-        if (path != null && localSystem.isMountsEnabled()) {
+        boolean isDefault = url.equals(defaultUrl);
+        if (path != null && isDefault && localSystem.isMountsEnabled()) {
             String[] parts = path.replace('\\', '/').split("/", 2);
             for (RootDirectory root : localSystem.getLocalSystemRootDirectories()) {
                 if (parts[0].equals(root.getName())) {
-                    return list(folder(new File(root.getPath()), parts.length > 1 ? parts[1] : null), path, filenameWildcardPattern);
+                    return list(folder(new File(root.getPath()), parts.length > 1 ? parts[1] : null, true), path, filenameWildcardPattern);
                 }
             }
         }
-        return list(folder(base, path), path, filenameWildcardPattern);
+        return list(folder(base, path, isDefault), path, filenameWildcardPattern);
     }
 
     public List<DirectoryItem> administrativeFindDirectoryItems(String url, String dirName, String pattern) throws IOException {
-        return list(folder(root(url), dirName), dirName, pattern);
+        return list(folder(root(url), dirName, true), dirName, pattern);
     }
 
     private static File root(String url) throws IOException {
@@ -52,8 +58,9 @@ public class FileServerRuntimeProvider {
         return new File(URI.create(url));
     }
 
-    private static File folder(File base, String path) throws FileNotFoundException {
-        File dir = path == null || path.isEmpty() ? base : new File(path).isAbsolute() ? new File(path) : new File(base, path);
+    /** The folder at path below base, or at path itself when it is absolute and that is allowed. */
+    private static File folder(File base, String path, boolean absolute) throws FileNotFoundException {
+        File dir = path == null || path.isEmpty() ? base : absolute && new File(path).isAbsolute() ? new File(path) : new File(base, path);
         if (!dir.isDirectory()) {
             throw new FileNotFoundException("No folder " + dir);
         }

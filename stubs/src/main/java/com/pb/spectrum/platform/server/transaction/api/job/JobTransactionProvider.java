@@ -22,7 +22,8 @@ public interface JobTransactionProvider {
 
     Set<JobStatus> listJobs(Select select) throws JobTransactionException;
 
-    Set<JobStatus> getJobsByPage(Select select, long start, long count) throws JobTransactionException;
+    /** The page of that number (0 is the first) and size. */
+    Set<JobStatus> getJobsByPage(Select select, long pageNumber, long pageSize) throws JobTransactionException;
 
     long getTotal(AggregateSelect select) throws JobTransactionException;
 }

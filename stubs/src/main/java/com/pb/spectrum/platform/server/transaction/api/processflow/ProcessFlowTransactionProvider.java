@@ -12,7 +12,8 @@ public interface ProcessFlowTransactionProvider {
 
     List<ProcessFlowStatus> listProcessFlowStatus(Select select);
 
-    List<ProcessFlowStatus> listProcessFlowStatusByPage(Select select, long start, long count);
+    /** The page of that number (0 is the first) and size. */
+    List<ProcessFlowStatus> listProcessFlowStatusByPage(Select select, long pageNumber, long pageSize);
 
     long getProcessFlowStatusCount(AggregateSelect select);
 

@@ -6,6 +6,11 @@ public class ReportDescriptor {
     private String name;
     private String outputFormat;
 
+    public ReportDescriptor(String id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
     public String getId() {
         return id;
     }

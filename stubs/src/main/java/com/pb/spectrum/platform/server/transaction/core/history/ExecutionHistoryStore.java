@@ -105,8 +105,8 @@ public class ExecutionHistoryStore implements JobTransactionProvider, ProcessFlo
     }
 
     @Override
-    public Set<JobStatus> getJobsByPage(Select select, long start, long count) {
-        return query(select, start, count).stream().map(JobStatus::new).collect(Collectors.toCollection(LinkedHashSet::new));
+    public Set<JobStatus> getJobsByPage(Select select, long pageNumber, long pageSize) {
+        return query(select, pageNumber * pageSize, pageSize).stream().map(JobStatus::new).collect(Collectors.toCollection(LinkedHashSet::new));
     }
 
     @Override
@@ -126,8 +126,8 @@ public class ExecutionHistoryStore implements JobTransactionProvider, ProcessFlo
     }
 
     @Override
-    public List<ProcessFlowStatus> listProcessFlowStatusByPage(Select select, long start, long count) {
-        return query(select, start, count).stream().map(ProcessFlowStatus::new).collect(Collectors.toList());
+    public List<ProcessFlowStatus> listProcessFlowStatusByPage(Select select, long pageNumber, long pageSize) {
+        return query(select, pageNumber * pageSize, pageSize).stream().map(ProcessFlowStatus::new).collect(Collectors.toList());
     }
 
     @Override
