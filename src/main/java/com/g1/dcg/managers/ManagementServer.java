@@ -118,7 +118,7 @@ public class ManagementServer {
     /** Where the REST resources live; the view-archive resource's remote branch asks a peer for this path. */
     public static final String REST_PATH = "/managers/PlatformConfiguration";
 
-    /** The setting of the log's file; no logger may be made before main sets it. */
+    /** The setting of the log's file; no logger may be made before main sets it and start makes its folder. */
     private static final String LOG_FILE = "org.slf4j.simpleLogger.logFile";
 
     private final String host;
@@ -137,9 +137,7 @@ public class ManagementServer {
 
     public static void main(String[] args) throws Exception {
         File home = new File(System.getProperty("dcg.home", "home")).getAbsoluteFile();
-        File logFile = new File(home, "logs/wrapper.log");
-        logFile.getParentFile().mkdirs();
-        System.setProperty(LOG_FILE, System.getProperty(LOG_FILE, logFile.getPath()));
+        System.setProperty(LOG_FILE, System.getProperty(LOG_FILE, new File(home, "logs/wrapper.log").getPath()));
         ManagementServer server = new ManagementServer(System.getProperty("dcg.host", "localhost"),
                 Integer.getInteger("dcg.port", 8080), home);
         server.start();

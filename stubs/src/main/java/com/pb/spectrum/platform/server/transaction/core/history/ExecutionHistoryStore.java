@@ -56,9 +56,10 @@ public class ExecutionHistoryStore implements JobTransactionProvider, ProcessFlo
         }
     }
 
-    private synchronized List<ExecutionHistoryItem> query(Select select, long start, long count) {
+    /** The page of that number (0 is the first) and size. */
+    private synchronized List<ExecutionHistoryItem> query(Select select, long pageNumber, long pageSize) {
         refresh();
-        return select.execute(items.values(), ExecutionHistoryItem::get, start, count);
+        return select.execute(items.values(), ExecutionHistoryItem::get, pageNumber * pageSize, pageSize);
     }
 
     private ExecutionHistoryItem job(String jobId) throws JobTransactionException {
@@ -106,7 +107,7 @@ public class ExecutionHistoryStore implements JobTransactionProvider, ProcessFlo
 
     @Override
     public Set<JobStatus> getJobsByPage(Select select, long pageNumber, long pageSize) {
-        return query(select, pageNumber * pageSize, pageSize).stream().map(JobStatus::new).collect(Collectors.toCollection(LinkedHashSet::new));
+        return query(select, pageNumber, pageSize).stream().map(JobStatus::new).collect(Collectors.toCollection(LinkedHashSet::new));
     }
 
     @Override
@@ -127,7 +128,7 @@ public class ExecutionHistoryStore implements JobTransactionProvider, ProcessFlo
 
     @Override
     public List<ProcessFlowStatus> listProcessFlowStatusByPage(Select select, long pageNumber, long pageSize) {
-        return query(select, pageNumber * pageSize, pageSize).stream().map(ProcessFlowStatus::new).collect(Collectors.toList());
+        return query(select, pageNumber, pageSize).stream().map(ProcessFlowStatus::new).collect(Collectors.toList());
     }
 
     @Override
