@@ -6,9 +6,12 @@ import com.g1.dcg.manager.Manager;
 import com.g1.dcg.managers.api.WebServiceMap;
 import com.g1.dcg.managers.api.WebServiceQuery;
 import com.g1.dcg.managers.common.DataflowManagerServiceException;
+import com.g1.dcg.managers.util.FieldTranslator;
+import com.g1.dcg.managers.util.SelectQueryTranslator;
 import com.g1.dcg.server.perfmon.Monitor;
 import com.g1.dcg.server.perfmon.MonitorFactory;
 import com.g1.dcg.stage.DataMap;
+import com.pb.spectrum.api.persistence.query.Select;
 import com.pb.spectrum.platform.server.common.data.DataMapUtil;
 import com.pb.spectrum.platform.server.common.validation.ValidationException;
 import com.pb.spectrum.platform.server.common.validation.ValidationResults;
@@ -306,8 +309,8 @@ public class DataflowManagerServiceImpl implements DataflowManagerService {
 
     @Override
     public InspectionInfo inspectDataflow(DataflowDefinitionWS dataflowDefinitionWS, List<InspectionInputData> inspectionInputData) throws DataflowManagerServiceException {
+        Monitor monitor = MonitorFactory.start(DataflowManagerServiceImpl.class.getSimpleName());
         try {
-            Monitor monitor = MonitorFactory.start(DataflowManagerServiceImpl.class.getSimpleName());
             // The guard keeps the message string from being built unless trace logging is on.
             if (log.isTraceEnabled()) {
                 log.trace("submit dataflow dataflowVersionDefinitionId=" + dataflowDefinitionWS.getId());
@@ -316,10 +319,11 @@ public class DataflowManagerServiceImpl implements DataflowManagerService {
             DataflowVersionDefinition dataflowVersionDefinition = dataflowDefinitionConverter.convert(dataflowDefinitionWS);
             DataflowInspection inspection = new DataflowInspection(dataflowVersionDefinition, inspectionInputData);
             InspectionInfo dataflowInspectionInfo = dataflowRuntimeProvider.inspectDataflow(inspection);
-            monitor.stop();
             return dataflowInspectionInfo;
         } catch (Exception e) {
             throw new DataflowManagerServiceException(e);
+        } finally {
+            monitor.stop();
         }
     }
 
@@ -361,7 +365,16 @@ public class DataflowManagerServiceImpl implements DataflowManagerService {
     @Override
     public List<DataflowDescriptorWS> listDataflowDescriptors(WebServiceQuery query) throws DataflowManagerServiceException {
         try {
-            List<DataflowDescriptor> descriptors = dataflowConfigManager.listDataflows();
+            // The filter and the ordering name the fields of FieldTranslator.DATAFLOW. A null
+            // query selects every dataflow, as the default query does.
+            WebServiceQuery dataflowQuery = query != null ? query : new WebServiceQuery();
+            Select select = SelectQueryTranslator.getInstance().createSelect(DataflowDescriptor.class,
+                    FieldTranslator.DATAFLOW, dataflowQuery);
+            if (dataflowQuery.getOrdering() != null) {
+                dataflowQuery.getOrdering().forEach(o ->
+                        select.orderBy(FieldTranslator.convertField(FieldTranslator.DATAFLOW, o.getField()), o.isAscending()));
+            }
+            List<DataflowDescriptor> descriptors = dataflowConfigManager.listDataflows(select);
             return descriptors.stream().map(descriptor -> dataflowDescriptorConverter.convert(descriptor)).collect(Collectors.toList());
         } catch (Exception e) {
             throw new DataflowManagerServiceException(e);
@@ -392,17 +405,21 @@ public class DataflowManagerServiceImpl implements DataflowManagerService {
                 try {
                     // checkout dataflow, update node routing and release
                     DataflowVersionDefinition dlDef = dataflowConfigManager.checkOut(dataflowName);
-                    // The assert only runs when assertions are enabled; otherwise a null
-                    // definition reaches getStage directly.
-                    assert (dlDef != null);
-                    DataflowStageDefinition stage = dlDef.getStage(stageId);
-                    // An unknown stage ID is skipped without an update being written, yet the
-                    // dataflow is still checked in and is not reported as a problem.
-                    if (stage != null) {
-                        stage.setServerId(serverId);
-                        dataflowConfigManager.updateDataflow(dlDef);
+                    // Once checked out, the dataflow is checked in even when the update fails.
+                    try {
+                        // The assert only runs when assertions are enabled; otherwise a null
+                        // definition reaches getStage directly.
+                        assert (dlDef != null);
+                        DataflowStageDefinition stage = dlDef.getStage(stageId);
+                        // An unknown stage ID is skipped without an update being written, yet the
+                        // dataflow is still checked in and is not reported as a problem.
+                        if (stage != null) {
+                            stage.setServerId(serverId);
+                            dataflowConfigManager.updateDataflow(dlDef);
+                        }
+                    } finally {
+                        dataflowConfigManager.checkIn(dataflowName);
                     }
-                    dataflowConfigManager.checkIn(dataflowName);
                 } catch (DataflowConfigurationException e) {
                     problemDataflows.add(dataflowName);
                 } catch (ValidationException e) {

@@ -34,10 +34,11 @@ public class ExpirationManagerServiceImpl implements ExpirationManagerService {
     private ExpirationConfigurationManager manager;
     
     /**
-     * Static, so one formatter is shared by all calls. It writes local time with a numeric zone
-     * offset such as +0100.
+     * One formatter per thread, because SimpleDateFormat is not thread-safe and requests run
+     * concurrently. It writes local time with a numeric zone offset such as +0100.
      */
-    private static final SimpleDateFormat expiryDateFormatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
+    private static final ThreadLocal<SimpleDateFormat> expiryDateFormatter =
+            ThreadLocal.withInitial(() -> new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ"));
     
     public void setExpirationConfigurationManager(ExpirationConfigurationManager manager) {
         this.manager = manager;
@@ -71,6 +72,7 @@ public class ExpirationManagerServiceImpl implements ExpirationManagerService {
 
     @Deprecated
     @Override
+    @Transactional
     public void setExpirationInfo(List<ModuleInfo> newConfig)  throws ExpirationConfigurationException {
         setExpirationConfigurations(newConfig);
     }    
@@ -160,7 +162,7 @@ public class ExpirationManagerServiceImpl implements ExpirationManagerService {
                 moduleInfo.setModeName(modeExpInfo.getName());
                 moduleInfo.setDaysToExpire(modeExpInfo.getDaysToExpire());
                 if (modeExpInfo.getDate() != null) {
-                    moduleInfo.setExpirationDate(expiryDateFormatter.format(modeExpInfo.getDate()));
+                    moduleInfo.setExpirationDate(expiryDateFormatter.get().format(modeExpInfo.getDate()));
                 }
                 else {
                     // A missing date becomes an empty string, not null.
@@ -204,7 +206,6 @@ public class ExpirationManagerServiceImpl implements ExpirationManagerService {
     	return newModuleInfos;
     }
     
-    @Transactional
     private void setExpirationConfigurations(List <ModuleInfo> moduleInfos) throws ExpirationConfigurationException  {
     	// Null or empty input makes no manager call at all.
     	if (moduleInfos == null || moduleInfos.isEmpty()) {

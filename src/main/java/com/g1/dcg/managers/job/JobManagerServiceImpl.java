@@ -34,9 +34,11 @@ import java.io.IOException;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.stream.Collectors;
 
 import javax.jws.WebParam;
 import javax.jws.WebService;
@@ -272,9 +274,9 @@ public class JobManagerServiceImpl implements JobManagerService
     @Override
     public JobSubmitInfo submitJob(DataflowDefinitionWS jobDefinition) throws JobManagerServiceException
     {
+        Monitor monitor = MonitorFactory.start("JobManagerService");
         try
         {
-            Monitor monitor = MonitorFactory.start("JobManagerService");
             // The guard avoids building the trace string when tracing is off.
             if (log.isTraceEnabled())
             {
@@ -284,12 +286,15 @@ public class JobManagerServiceImpl implements JobManagerService
             // provider receives it.
             DataflowVersionDefinition job = converter.convert(jobDefinition);
             JobSubmitInfo jobSubmitInfo = jobRuntimeProvider.submitJobDataflow(job);
-            monitor.stop();
             return jobSubmitInfo;
         }
         catch (Exception e)
         {
             throw new JobManagerServiceException(e);
+        }
+        finally
+        {
+            monitor.stop();
         }
     }
 
@@ -596,10 +601,10 @@ public class JobManagerServiceImpl implements JobManagerService
         Collection<String> jobIds = jobTransactionProvider.listJobsWithBundleType(DEFAULT_BUNDLE_TYPES);
 
         // Now we will run a separate query for each job in this set
-        Set<JobStatus> jobs = new HashSet<JobStatus>();
+        Set<JobStatus> jobs = new LinkedHashSet<JobStatus>();
 
-        // start and count are applied to each per-job select separately, not to the combined set.
-        // The result can therefore hold more than count jobs.
+        // Each per-job select matches at most its one job, so start (the page number) and count
+        // (the page size) are applied to the combined set, in the order of the bundle jobs.
         for (String jobId : jobIds)
         {
             // Build the filter
@@ -620,13 +625,13 @@ public class JobManagerServiceImpl implements JobManagerService
                 });
             }
 
-            Set<JobStatus> currentJobs = jobTransactionProvider.getJobsByPage(select, start, count);
+            Set<JobStatus> currentJobs = jobTransactionProvider.listJobs(select);
 
             // Perform the union
             jobs.addAll(currentJobs);
         }
 
-        return jobs;
+        return jobs.stream().skip(start * count).limit(count).collect(Collectors.toSet());
     }
 
 

@@ -35,10 +35,10 @@ public class JobResult
     private static final String SUCCEEDED_WITH_COMMENTS = DataflowProcessState.SUCCEEDED.toString() + "**";
 
     /**
-     * getResourceBundles returns this one list for every result without bundles. Modifying it
-     * would change what all such results return.
+     * getResourceBundles returns this one list for every result without bundles. It cannot be
+     * modified, so no result can change what the others return.
      */
-    private static final List<ResourceBundleDescriptor> EMPTY_BUNDLES = new ArrayList<ResourceBundleDescriptor>();
+    private static final List<ResourceBundleDescriptor> EMPTY_BUNDLES = Collections.emptyList();
 
     /**
      * Comparator for reports. Sorts the reports by their name.
@@ -290,7 +290,7 @@ public class JobResult
         return super.toString() + " id=" + id + " number=" + num + " started=" + started + " finished=" + finished
                 + " user=" + user + " status=" + status + " comment=" + comment + " recordsSucceeded=" + recordsSucceeded
                 + " recordsFailed=" + recordsFailed + " recordsMalformed=" + recordsMalformed + " name=" + name
-                + " numReports=" + reports.size() + " numBundles=" + resourceBundles.size();
+                + " numReports=" + (reports != null ? reports.size() : 0) + " numBundles=" + getResourceBundles().size();
     }
 
 

@@ -208,9 +208,7 @@ public class ServiceManagerServiceImpl implements ServiceManagerService
 	{
 		ServiceConfiguration configuration = new ServiceConfiguration();
 		configuration.setName(service.getName());
-		// String.valueOf turns a null server id into the four-character string "null", not a null
-		// reference.
-		configuration.setServerId(String.valueOf(service.getServerId()));
+		configuration.setServerId(service.getServerId());
 		configuration.setAttributes(new HashMap<String, String>(service.getAttributes()));
 		return configuration;
 	}

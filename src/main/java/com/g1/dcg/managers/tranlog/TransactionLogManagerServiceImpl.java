@@ -49,6 +49,7 @@ public class TransactionLogManagerServiceImpl implements TransactionLogManagerSe
 	}
 
 	@Override
+	@PreAuthorize("hasPermission('servicelogging', 'Platform.System Service Logging Configuration', 'WRITE')")
 	public void setEnabled(boolean isEnabled) 
 	{
 		monitorConfigurationManager.setEnabled(MonitorType.ServiceRequest, isEnabled);
@@ -56,6 +57,7 @@ public class TransactionLogManagerServiceImpl implements TransactionLogManagerSe
 	}
 
 	@Override
+	@PreAuthorize("hasPermission('servicelogging', 'Platform.System Service Logging Configuration', 'DELETE')")
 	public void clear(Date clearBefore)
 	{
 		serviceLoggingConfigurationManager.clear(clearBefore);		

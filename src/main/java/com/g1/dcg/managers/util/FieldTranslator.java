@@ -13,6 +13,7 @@ import java.util.Map;
 public class FieldTranslator {
 	public static String JOB = "job";
 	public static String PROCESS_FLOW = "processflow";
+	public static String DATAFLOW = "dataflow";
 	public static String TYPE_FIELD = "type.type";
 
 	/**
@@ -47,6 +48,11 @@ public class FieldTranslator {
 		processFlow.put("state", "status.state");
 		processFlow.put("agentRuntimeId", "agentRuntimeId.name");
 		fields.put(PROCESS_FLOW, processFlow);
+
+		Map<String, String> dataflow = new HashMap<String, String>();
+		dataflow.put("name", "name");
+		dataflow.put("versionId", "versionId");
+		fields.put(DATAFLOW, dataflow);
 	}
 
 	/**

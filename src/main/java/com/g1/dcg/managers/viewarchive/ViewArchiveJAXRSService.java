@@ -18,6 +18,7 @@ import java.net.ConnectException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 
+import javax.ws.rs.Encoded;
 import javax.ws.rs.GET;
 import javax.ws.rs.Path;
 import javax.ws.rs.PathParam;
@@ -60,12 +61,13 @@ public class ViewArchiveJAXRSService {
 	@GET
 	@Path("{filename}")
 	@Produces("application/java-archive")
-	public Response getViewArchive(@PathParam("filename") String filename,
+	public Response getViewArchive(@PathParam("filename") @Encoded String filename,
 			@QueryParam("serverId") String serverId) throws IOException {
 
 		Response response = null;
 		try {
 			InputStream input = null;
+			// The name arrives still encoded (@Encoded) and is decoded here once.
 			String decodedFilename = URLDecoder.decode(filename, "UTF-8");
 			// Without serverId the archive is read from this server; otherwise it is fetched from
 			// the named remote server.
@@ -151,15 +153,14 @@ public class ViewArchiveJAXRSService {
 	}
 
 	private InputStream getLocalInputStream(String filename) throws IOException {
-		String decodedName = URLDecoder.decode(filename, "UTF-8");
 		ServerDefinition server = this.remoteServerConfigManager.getLocalServer();
-		ViewArchiveRegistration metadata = this.viewArchiveConfigManager.getViewArchive(decodedName, server);
+		ViewArchiveRegistration metadata = this.viewArchiveConfigManager.getViewArchive(filename, server);
 		if (metadata == null) {
-			throw new IOException("No view named " + decodedName + " has been deployed on the server");
+			throw new IOException("No view named " + filename + " has been deployed on the server");
 		}
 		// A registration that is not local has no URL to open on this server, so it is refused.
 		if (!(metadata instanceof LocalViewArchiveRegistration)) {
-			throw new IOException("View named " + decodedName + " is not available on local server");
+			throw new IOException("View named " + filename + " is not available on local server");
 		}
 
 		return ((LocalViewArchiveRegistration) metadata).getUrl().openStream();

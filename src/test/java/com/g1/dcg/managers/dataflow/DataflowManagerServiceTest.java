@@ -3,7 +3,9 @@ package com.g1.dcg.managers.dataflow;
 import static org.junit.Assert.*;
 
 import com.g1.dcg.managers.TestServer;
+import com.g1.dcg.managers.api.SortOrder;
 import com.g1.dcg.managers.api.WebServiceMap;
+import com.g1.dcg.managers.api.WebServiceQuery;
 import com.g1.dcg.managers.common.DataflowManagerServiceException;
 import com.pb.spectrum.platform.server.config.api.processflow.ProcessFlowActivityDefinition;
 import com.pb.spectrum.platform.server.config.api.processflow.ProcessFlowVersionDefinition;
@@ -14,6 +16,7 @@ import com.pb.spectrum.platform.server.runtime.api.dataflow.inspection.Inspectio
 
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.function.ThrowingRunnable;
@@ -55,6 +58,12 @@ public class DataflowManagerServiceTest {
         assertEquals(updated.getVersionId(), df.getDescriptor("store").getVersionId());
         assertFalse(df.getDescriptor("nothing").isExists());
         assertTrue(df.getDataflowDescriptors().stream().anyMatch(d -> d.getName().equals("store") && d.isExists()));
+        df.addDataflow(dataflow("store2"));
+        WebServiceQuery query = new WebServiceQuery();
+        query.setFilter("name LIKE 'store%'");
+        query.setOrdering(List.of(new SortOrder("name", false)));
+        assertEquals(List.of("store2", "store"),
+                df.listDataflowDescriptors(query).stream().map(DataflowDescriptorWS::getName).collect(Collectors.toList()));
 
         df.deleteDataflow("store");
         assertFalse(df.dataflowExists("store"));

@@ -15,6 +15,11 @@ import com.pb.spectrum.platform.server.config.core.notification.Transport;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.stream.Collectors;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -56,6 +61,31 @@ public class ExpirationAndNotificationServicesTest {
         assertEquals("Data", expirations.previewExpirations().getExpirationInfo().get(0).getName());
         assertEquals(Expirable.STATUS.EXPIRED, expirations.getModuleExpirationInfo().get(2).getStatus());
         assertEquals("Streets", expirations.getDataExpirationInfo().get(0).getModuleName());
+    }
+
+    private static List<String> dates(List<ModuleInfo> rows) {
+        return rows.stream().map(ModuleInfo::getExpirationDate).collect(Collectors.toList());
+    }
+
+    @Test
+    public void formatsTheDatesOfConcurrentRequests() throws Exception {
+        ExpirationManagerService service = TestServer.get(ExpirationManagerServiceImpl.class);
+        List<String> modules = dates(service.getModuleExpirationInfo());
+        List<String> data = dates(service.getDataExpirationInfo());
+        ExecutorService pool = Executors.newFixedThreadPool(4);
+        try {
+            List<Future<Boolean>> same = new ArrayList<>();
+            for (int i = 0; i < 2000; i++) {
+                boolean module = i % 2 == 0;
+                same.add(pool.submit(() -> module ? modules.equals(dates(service.getModuleExpirationInfo()))
+                        : data.equals(dates(service.getDataExpirationInfo()))));
+            }
+            for (Future<Boolean> result : same) {
+                assertTrue(result.get());
+            }
+        } finally {
+            pool.shutdown();
+        }
     }
 
     @Test

@@ -14,7 +14,7 @@ import com.g1.dcg.managers.api.*;
 import com.g1.dcg.managers.common.JobManagerServiceException;
 import com.pb.spectrum.platform.server.runtime.core.RunEngine;
 
-/** Queries over hq-a, hq-b (user hqx), hq-c (hqy, cancelled) and rb-job (hqr, with a bundle). */
+/** Queries over hq-a, hq-b (user hqx), hq-c (hqy, cancelled), rb-job and rb-job2 (hqr, with a bundle). */
 public class JobHistoryQueryTest {
     private static final String HQ = " AND name LIKE 'hq-%'";
     private static JobManagerService jobs;
@@ -31,6 +31,7 @@ public class JobHistoryQueryTest {
         jobs.cancelJob(client("hqy").submitJob(dataflow("hq-c", "ReadFromFile")).getId(), "hq-c");
         engine.setRunTime(0);
         client("hqr").submitJob(dataflow("rb-job", "ReadFromFile", "IntraflowMatchAnalysisData"));
+        client("hqr").submitJob(dataflow("rb-job2", "IntraflowMatchAnalysisData"));
     }
 
     private static JobManagerService client(String user) {
@@ -87,12 +88,15 @@ public class JobHistoryQueryTest {
     }
 
     @Test
-    public void combinedSearchFindsJobsWithABundle() throws Exception {
+    public void combinedSearchFindsAndPagesJobsWithABundle() throws Exception {
         WebServiceQuery query = query("user = :u AND (type = 'IntraflowMatchAnalysisData')", "u", "hqr");
         query.setJoin("resourceBundles");
         Set<JobResult> found = jobs.listJobs(query);
-        assertEquals(Set.of("rb-job"), names(found));
+        assertEquals(Set.of("rb-job", "rb-job2"), names(found));
         assertEquals("IntraflowMatchAnalysisData", found.iterator().next().getResourceBundles().get(0).getType());
+        assertEquals(Set.of("rb-job"), names(jobs.getJobsByPage(query, 0, 1)));
+        assertEquals(Set.of("rb-job2"), names(jobs.getJobsByPage(query, 1, 1)));
+        assertEquals(Set.of(), names(jobs.getJobsByPage(query, 1, 2)));
         query.getVariables().set(0, new MapEntry("u", "hqx"));
         assertEquals(Set.of(), names(jobs.listJobs(query)));
     }

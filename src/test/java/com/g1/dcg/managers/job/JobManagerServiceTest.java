@@ -121,6 +121,11 @@ public class JobManagerServiceTest {
     }
 
     @Test
+    public void resultWithoutAJobPrintsNoReportsOrBundles() {
+        assertTrue(new JobResult(null).toString().endsWith(" numReports=0 numBundles=0"));
+    }
+
+    @Test
     public void previewFillsTheTemplates() throws Exception {
         NotificationDefinition definition = new NotificationDefinition();
         definition.setSubjectTemplate("Job ${jobName} ended ${status}");

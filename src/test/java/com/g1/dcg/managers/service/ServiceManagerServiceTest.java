@@ -45,6 +45,7 @@ public class ServiceManagerServiceTest {
         Service moved = new Service();
         moved.setName("Moved");
         services.updateService(moved);
+        assertNull(services.getService("Moved", null).getServerId());
         services.updateRouting(List.of(routing));
         assertEquals(List.of("Moved"), services.getServicesByServerId("east"));
         routing.setServerId(null);

@@ -2,6 +2,7 @@
 package com.pb.spectrum.platform.server.config.core.dataflow;
 
 import com.g1.cdq.util.XMLUtil;
+import com.pb.spectrum.api.persistence.query.Select;
 import com.pb.spectrum.platform.server.common.PlatformData;
 import com.pb.spectrum.platform.server.common.validation.ValidationException;
 import com.pb.spectrum.platform.server.common.validation.ValidationResults;
@@ -122,6 +123,11 @@ public class DataflowConfigurationManager {
             descriptors.add(new DataflowDescriptor(dataflow.getName(), dataflow.getVersionId()));
         }
         return descriptors;
+    }
+
+    /** The dataflows that the select matches, in its order. */
+    public synchronized List<DataflowDescriptor> listDataflows(Select select) {
+        return select.execute(listDataflows(), DataflowDescriptor::get, 0, Long.MAX_VALUE);
     }
 
     /** The stages of the stored dataflows that are routed to the server. */

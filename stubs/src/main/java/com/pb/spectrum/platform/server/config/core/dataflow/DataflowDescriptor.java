@@ -17,4 +17,14 @@ public class DataflowDescriptor {
     public String getVersionId() {
         return versionId;
     }
+
+    /** A field as a select reads it: its type is "dataflow". */
+    public Object get(String path) {
+        switch (String.valueOf(path)) {
+            case "type.type": return "dataflow";
+            case "name": return name;
+            case "versionId": return versionId;
+            default: return null;
+        }
+    }
 }
