@@ -54,8 +54,7 @@ public class AccessManagerServiceImpl implements AccessManagerService {
     }
 
     public void addAccount(Account account) throws AccountConfigurationException {
-        UserAccount userAccount = convert(account);
-        accountManagerService.addAccount(userAccount);
+        accountManagerService.addAccount(convert(account));
     }
 
     public void updateAccount(Account account) throws AccountConfigurationException {
@@ -127,10 +126,9 @@ public class AccessManagerServiceImpl implements AccessManagerService {
             roles.add(privilege.getName());
         }
 
-        UserAccount userAccount = new UserAccount(account.getName(), account.getPassword(),
-                                                  account.getDescription(),account.getEmailAddress(),
-                                                  account.isEnabled(), roles
+        return new UserAccount(account.getName(), account.getPassword(),
+                               account.getDescription(),account.getEmailAddress(),
+                               account.isEnabled(), roles
         );
-        return userAccount;
     }
 }

@@ -71,8 +71,7 @@ public class ConsoleManagerServiceImpl implements ConsoleManagerService {
             List<ViewArchiveRegistration> registrations = viewArchiveConfigProvider.getRegisteredViewArchives();
             for ( ViewArchiveRegistration registration : registrations )
             {
-                ViewArchive va = new ViewArchive(registration);
-                viewArchives.add( va );
+                viewArchives.add( new ViewArchive(registration) );
             }
             
 	    return viewArchives;

@@ -29,7 +29,7 @@ public class ViewArchive implements Serializable {
 		
         stages = new ArrayList<String>( registration.getStages() );
         setServerId( registration.getServer().getId() );
-        setRemote( registration instanceof LocalViewArchiveRegistration ? false : true );
+        setRemote( !(registration instanceof LocalViewArchiveRegistration) );
     }
 
     public ViewArchive( String name, String version )

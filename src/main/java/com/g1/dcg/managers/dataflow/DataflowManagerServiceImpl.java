@@ -318,8 +318,7 @@ public class DataflowManagerServiceImpl implements DataflowManagerService {
             // The definition is converted and inspected as supplied; it is not looked up by name.
             DataflowVersionDefinition dataflowVersionDefinition = dataflowDefinitionConverter.convert(dataflowDefinitionWS);
             DataflowInspection inspection = new DataflowInspection(dataflowVersionDefinition, inspectionInputData);
-            InspectionInfo dataflowInspectionInfo = dataflowRuntimeProvider.inspectDataflow(inspection);
-            return dataflowInspectionInfo;
+            return dataflowRuntimeProvider.inspectDataflow(inspection);
         } catch (Exception e) {
             throw new DataflowManagerServiceException(e);
         } finally {

@@ -285,8 +285,7 @@ public class JobManagerServiceImpl implements JobManagerService
             // The web service definition is converted into the platform form before the runtime
             // provider receives it.
             DataflowVersionDefinition job = converter.convert(jobDefinition);
-            JobSubmitInfo jobSubmitInfo = jobRuntimeProvider.submitJobDataflow(job);
-            return jobSubmitInfo;
+            return jobRuntimeProvider.submitJobDataflow(job);
         }
         catch (Exception e)
         {
@@ -555,9 +554,7 @@ public class JobManagerServiceImpl implements JobManagerService
         // This lifts any default row limit so the unpaged listing returns every matching job.
         select.setMaxResults(Integer.MAX_VALUE);
 
-        Set<JobStatus> jobs = jobTransactionProvider.listJobs(select);
-
-        return jobs;
+        return jobTransactionProvider.listJobs(select);
     }
 
 
@@ -668,9 +665,7 @@ public class JobManagerServiceImpl implements JobManagerService
             });
         }
 
-        Set<JobStatus> jobs = jobTransactionProvider.getJobsByPage(select, start, count);
-
-        return jobs;
+        return jobTransactionProvider.getJobsByPage(select, start, count);
     }
 
 

@@ -301,20 +301,19 @@ public class JobResult
      *            A list of strings containing comments from the job
      * @return A delimiter joined comment
      */
-    private String concatComments(List comments)
+    private String concatComments(List<String> comments)
     {
-        // Example: ["a", "b", "c"] gives "a\nb\nc", and an empty or null list gives "". Each
-        // element is cast to String, so a non-String element throws ClassCastException. A null
+        // Example: ["a", "b", "c"] gives "a\nb\nc", and an empty or null list gives "". A null
         // element is appended as the text "null".
         StringBuilder buffer = new StringBuilder();
         if (comments == null)
         {
             return buffer.toString();
         }
-        Iterator iterComments = comments.iterator();
+        Iterator<String> iterComments = comments.iterator();
         while (iterComments.hasNext())
         {
-            String comment = (String) iterComments.next();
+            String comment = iterComments.next();
             buffer.append(comment);
             if (iterComments.hasNext())
             {

@@ -297,9 +297,7 @@ public class ProcessFlowManagerServiceImpl implements ProcessFlowManagerService 
 	@Override
 	public List<ProcessFlowDescriptorWS> listAllDescriptors() throws ProcessFlowManagerServiceException {
 		try {
-			// The raw List cast lets the mapped list be returned under the declared element type.
-			// Element types are not checked by the compiler at this point.
-			return (List) processFlowConfigurationManager.listAllDescriptors().stream()
+			return processFlowConfigurationManager.listAllDescriptors().stream()
 					.map(processFlowDescriptorConverter::convert)
 					.collect(Collectors.toList());
 		} catch (Exception e) {

@@ -7,7 +7,6 @@ import com.pb.spectrum.api.datetime.Time;
 import com.pb.spectrum.platform.server.config.core.convert.ConversionConfigurationManager;
 import com.pb.spectrum.platform.server.config.core.convert.LocaleDescriptor;
 
-import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.Collection;
 import java.util.Date;
@@ -427,11 +426,9 @@ public class ConversionManagerServiceImpl implements ConversionManagerService {
 	public Long convertToLong(String value, Locale locale, String pattern)
 			throws ConversionManagerServiceException {
 		try {
-			// convert is typed to Serializable here, so the result is cast. A result of another
-			// type throws ClassCastException inside the try, which is wrapped like a parse
-			// failure.
-			Serializable output = this.conversionManager.convert(value, Long.class, locale, pattern);
-			return (Long)output;
+			// A result of another type throws ClassCastException inside the try, which is wrapped
+			// like a parse failure.
+			return this.conversionManager.convert(value, Long.class, locale, pattern);
 		} catch(Exception e) {
 			throw new ConversionManagerServiceException(e);
 		}
@@ -441,8 +438,7 @@ public class ConversionManagerServiceImpl implements ConversionManagerService {
 	public Double convertToDouble(String value, Locale locale, String pattern)
 			throws ConversionManagerServiceException {
 		try {
-			Serializable output = this.conversionManager.convert(value, Double.class, locale, pattern);
-			return (Double)output;
+			return this.conversionManager.convert(value, Double.class, locale, pattern);
 		} catch(Exception e) {
 			throw new ConversionManagerServiceException(e);
 		}
@@ -452,8 +448,7 @@ public class ConversionManagerServiceImpl implements ConversionManagerService {
 	public BigDecimal convertToBigDecimal(String value, Locale locale, String pattern)
 			throws ConversionManagerServiceException {
 		try {
-			Serializable output = this.conversionManager.convert(value, BigDecimal.class, locale, pattern);
-			return (BigDecimal)output;
+			return this.conversionManager.convert(value, BigDecimal.class, locale, pattern);
 		} catch(Exception e) {
 			throw new ConversionManagerServiceException(e);
 		}
@@ -481,7 +476,7 @@ public class ConversionManagerServiceImpl implements ConversionManagerService {
 	@Override
 	public String formatDateTime(Locale locale, String pattern) throws ConversionManagerServiceException {
 		try {
-			return this.conversionManager.convert(new DateTime((DEFAULT_DATE_VALUE)), String.class, locale, pattern);
+			return this.conversionManager.convert(new DateTime(DEFAULT_DATE_VALUE), String.class, locale, pattern);
 		} catch(Exception e) {
 			throw new ConversionManagerServiceException(e);
 		}
@@ -490,7 +485,7 @@ public class ConversionManagerServiceImpl implements ConversionManagerService {
 	@Override
 	public String formatDate(Locale locale, String pattern) throws ConversionManagerServiceException {
 		try {
-			return this.conversionManager.convert(new com.pb.spectrum.api.datetime.Date((DEFAULT_DATE_VALUE)), String.class, locale, pattern);
+			return this.conversionManager.convert(new com.pb.spectrum.api.datetime.Date(DEFAULT_DATE_VALUE), String.class, locale, pattern);
 		} catch(Exception e) {
 			throw new ConversionManagerServiceException(e);
 		}
@@ -499,7 +494,7 @@ public class ConversionManagerServiceImpl implements ConversionManagerService {
 	@Override
 	public String formatTime(Locale locale, String pattern) throws ConversionManagerServiceException {
 		try {
-			return this.conversionManager.convert(new Time((DEFAULT_DATE_VALUE)), String.class, locale, pattern);
+			return this.conversionManager.convert(new Time(DEFAULT_DATE_VALUE), String.class, locale, pattern);
 		} catch(Exception e) {
 			throw new ConversionManagerServiceException(e);
 		}
