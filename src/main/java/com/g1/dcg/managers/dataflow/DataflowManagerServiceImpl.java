@@ -403,18 +403,18 @@ public class DataflowManagerServiceImpl implements DataflowManagerService {
                 // failure on one entry therefore does not stop the remaining entries.
                 try {
                     // checkout dataflow, update node routing and release
-                    DataflowVersionDefinition dlDef = dataflowConfigManager.checkOut(dataflowName);
+                    DataflowVersionDefinition dataflowVersionDefinition = dataflowConfigManager.checkOut(dataflowName);
                     // Once checked out, the dataflow is checked in even when the update fails.
                     try {
                         // The assert only runs when assertions are enabled; otherwise a null
                         // definition reaches getStage directly.
-                        assert (dlDef != null);
-                        DataflowStageDefinition stage = dlDef.getStage(stageId);
+                        assert (dataflowVersionDefinition != null);
+                        DataflowStageDefinition stage = dataflowVersionDefinition.getStage(stageId);
                         // An unknown stage ID is skipped without an update being written, yet the
                         // dataflow is still checked in and is not reported as a problem.
                         if (stage != null) {
                             stage.setServerId(serverId);
-                            dataflowConfigManager.updateDataflow(dlDef);
+                            dataflowConfigManager.updateDataflow(dataflowVersionDefinition);
                         }
                     } finally {
                         dataflowConfigManager.checkIn(dataflowName);

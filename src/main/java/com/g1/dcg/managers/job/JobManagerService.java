@@ -84,28 +84,28 @@ public interface JobManagerService {
 	 * Pauses job.<br>
 	 * 
 	 * @param jobId
-	 * @param user
+	 * @param jobName
 	 * @throws JobManagerServiceException 
 	 */
-	void pauseJob(String jobId, String user) throws JobManagerServiceException;
+	void pauseJob(String jobId, String jobName) throws JobManagerServiceException;
 	
 	/**
 	 * Resumes job.<br>
 	 * 
 	 * @param jobId
-	 * @param user
+	 * @param jobName
 	 * @throws JobManagerServiceException 
 	 */
-	void resumeJob(String jobId, String user) throws JobManagerServiceException;
+	void resumeJob(String jobId, String jobName) throws JobManagerServiceException;
 
 	/**
 	 * Cancels job.<br>
 	 * 
 	 * @param jobId
-	 * @param user
+	 * @param jobName
 	 * @throws JobManagerServiceException 
 	 */
-	void cancelJob(String jobId, String user) throws JobManagerServiceException;
+	void cancelJob(String jobId, String jobName) throws JobManagerServiceException;
 	
 	/**
 	 * Add Comment to Job.<br>
@@ -185,10 +185,10 @@ public interface JobManagerService {
 	/**
 	  * Gets a list of job streams<br>
 	  *
-	  * @param jobId
+	  * @param jobName
 	  * @return a list of StageStreamLocations
 	  * 
 	  * @throws JobManagerServiceException 
 	  */
-	List<StageStreamLocation> getJobStreams (String jobId) throws JobManagerServiceException;
+	List<StageStreamLocation> getJobStreams (String jobName) throws JobManagerServiceException;
 }

@@ -19,7 +19,7 @@ public interface EventLogManagerService
      * Looks up one log configuration by name; any lookup failure reaches callers as
      * EventLogManagerServiceException.
      */
-    EventLog getEventLog(String eventLog)
+    EventLog getEventLog(String logName)
         throws EventLogManagerServiceException;
     
     List<EventLog> getEventLogs();

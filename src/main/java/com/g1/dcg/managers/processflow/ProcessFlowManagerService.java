@@ -171,16 +171,14 @@ public interface ProcessFlowManagerService {
 	public ProcessFlowDescriptorWS getDescriptor(String processFlowName) throws ProcessFlowManagerServiceException;
 
 	/**
-	 * Lists the descriptors of process flows connected to the one given. Unlike most methods here,
-	 * it takes a process flow ID rather than a name, so a name passed by mistake will not match.
+	 * Lists the descriptors of the process flows that run the given job.
 	 */
-	public List<ProcessFlowDescriptorWS> listConnectedProcessFlows(String processflowID) throws ProcessFlowManagerServiceException;
+	public List<ProcessFlowDescriptorWS> listConnectedProcessFlows(String jobName) throws ProcessFlowManagerServiceException;
 
 	/**
-	 * Unpublishes the process flows connected to the one given by ID and returns their
-	 * descriptors. It takes an ID, not a name, as listConnectedProcessFlows does.
+	 * Unpublishes the process flows that run the given job and returns their descriptors.
 	 */
-	public List<ProcessFlowDescriptorWS> unpublishConnectedProcessFlows(String processflowID) throws ProcessFlowManagerServiceException;
+	public List<ProcessFlowDescriptorWS> unpublishConnectedProcessFlows(String jobName) throws ProcessFlowManagerServiceException;
 
 	/**
 	 * Lists the status of every process flow that matches the given web service query, all in one
@@ -194,7 +192,7 @@ public interface ProcessFlowManagerService {
 	 * the page count. For example, a count of 45 with a page size of 20 gives 3 pages, the last
 	 * holding 5 entries.
 	 */
-	public List<ProcessFlowStatus> listProcessFlowStatusByPage(WebServiceQuery Query, long pageNumber, long pageSize) throws ProcessFlowManagerServiceException;
+	public List<ProcessFlowStatus> listProcessFlowStatusByPage(WebServiceQuery query, long pageNumber, long pageSize) throws ProcessFlowManagerServiceException;
 
 	/**
 	 * Counts the statuses matching the query without returning them. It is meant to be used with

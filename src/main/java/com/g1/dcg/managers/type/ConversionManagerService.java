@@ -114,22 +114,22 @@ public interface ConversionManagerService
 	public Locale getLocale()									throws ConversionManagerServiceException;
 	public void setLocale(@XmlJavaTypeAdapter(LocaleXmlAdapter.class) Locale locale);
 	
-	public String formatDateTime(@XmlJavaTypeAdapter(LocaleXmlAdapter.class) Locale locale, String dttm)
+	public String formatDateTime(@XmlJavaTypeAdapter(LocaleXmlAdapter.class) Locale locale, String pattern)
 		throws ConversionManagerServiceException;
 	
-	public String formatDate(@XmlJavaTypeAdapter(LocaleXmlAdapter.class) Locale locale, String date)
+	public String formatDate(@XmlJavaTypeAdapter(LocaleXmlAdapter.class) Locale locale, String pattern)
 		throws ConversionManagerServiceException;
 	
-	public String formatTime(@XmlJavaTypeAdapter(LocaleXmlAdapter.class) Locale locale, String time)
+	public String formatTime(@XmlJavaTypeAdapter(LocaleXmlAdapter.class) Locale locale, String pattern)
 		throws ConversionManagerServiceException;
 	
-	public String formatLong(@XmlJavaTypeAdapter(LocaleXmlAdapter.class) Locale locale, String amt)
+	public String formatLong(@XmlJavaTypeAdapter(LocaleXmlAdapter.class) Locale locale, String pattern)
 		throws ConversionManagerServiceException;
 	
-	public String formatDouble(@XmlJavaTypeAdapter(LocaleXmlAdapter.class) Locale locale, String amt)
+	public String formatDouble(@XmlJavaTypeAdapter(LocaleXmlAdapter.class) Locale locale, String pattern)
 		throws ConversionManagerServiceException;
 	
-	public String formatBigDecimal(@XmlJavaTypeAdapter(LocaleXmlAdapter.class) Locale locale, String amt)
+	public String formatBigDecimal(@XmlJavaTypeAdapter(LocaleXmlAdapter.class) Locale locale, String pattern)
 		throws ConversionManagerServiceException;
 	
 	public Collection<LocaleDescriptor> listLocaleDescriptors() throws ConversionManagerServiceException;
