@@ -28,6 +28,7 @@ import javax.ws.rs.core.Response;
 
 import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.HttpException;
+import org.apache.commons.httpclient.HttpStatus;
 import org.apache.commons.httpclient.methods.GetMethod;
 import org.apache.commons.httpclient.protocol.DefaultProtocolSocketFactory;
 import org.apache.commons.httpclient.protocol.Protocol;
@@ -80,7 +81,7 @@ public class ViewArchiveJAXRSService {
 			// connection and logs out the remote session.
 			response = Response.ok().entity(new BufferedInputStream(input)).build();
 		} catch (Exception e) {
-			response = Response.status(404).build();
+			response = Response.status(Response.Status.NOT_FOUND).build();
 		}
 
 		return response;
@@ -108,7 +109,7 @@ public class ViewArchiveJAXRSService {
 		try {
 			int status = httpClient.executeMethod(get);
 			// Any status other than 200, redirects included, counts as failure.
-			if (status != 200) {
+			if (status != HttpStatus.SC_OK) {
 				throw new IOException("HttpClient returned error : " + status);
 			}
 
